@@ -25,7 +25,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -275,7 +274,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void GetCarData(final String num) {
-		String url = "http://203.0.113.10:8099/api/wec/GetCarLocList";
+		String url = System.getProperty("vivo.carpark.url", "http://203.0.113.10:8099/api/wec/GetCarLocList");
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("plateNo", num);
 		map.put("count", "10");
@@ -478,7 +477,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 	private float getSpacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/** 两点的中点 */

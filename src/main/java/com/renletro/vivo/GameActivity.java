@@ -68,7 +68,7 @@ public class GameActivity extends Activity {
 		title.setText("游戏");
 		sweepButton = (ImageView) findViewById(R.id.scan_button);
 		sweepButton.setVisibility(View.INVISIBLE);
-		gUrl = "http://203.0.113.10/vivo/2048/2048/index.html";
+		gUrl = System.getProperty("vivo.game.url", "http://203.0.113.10/vivo/2048/2048/index.html");
 		mWebView = (WebView) findViewById(R.id.webView);
 		mWebSettings = mWebView.getSettings();
 

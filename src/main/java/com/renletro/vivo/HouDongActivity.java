@@ -145,11 +145,11 @@ public class HouDongActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onRefresh(PullToRefreshBase refreshView) {
-			if (refreshView.isHeaderShown()) {
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				// 刷新
 				page = 1;
 				startTask();
-			} else if (refreshView.isFooterShown()) {
+			} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				// 加载更多
 				page++;
 				startTask();

@@ -131,9 +131,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 		event_intro.setHorizontalScrollBarEnabled(false);
 		event_intro.setVerticalScrollBarEnabled(false);
 		event_intro.getSettings().setDisplayZoomControls(false);
-		event_intro.getSettings().setAppCachePath(FileManager.getSaveFilePath("cache"));
 		event_intro.getSettings().setAllowFileAccess(true);
-		event_intro.getSettings().setAppCacheEnabled(true);
 		event_intro.getSettings().setAllowUniversalAccessFromFileURLs(true);
 		
 

@@ -454,12 +454,12 @@ public void GetAdData(int num){
 		public void onRefresh(PullToRefreshBase refreshView) {
 			// Every branch fires the same four requests. Whichever returns first, success or
 			// error, ends the refresh spinner; the later ones find it already stopped.
-			if (refreshView.isHeaderShown()) {
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				GetAdData(5);
 				HotActivityData();
 				CouponData();
 				MovieData();
-			} else if (refreshView.isFooterShown()) {
+			} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				GetAdData(5);
 				HotActivityData();
 				CouponData();

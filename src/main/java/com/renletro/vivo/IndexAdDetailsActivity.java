@@ -108,7 +108,6 @@ public class IndexAdDetailsActivity extends BaseActivity implements
 		// 设置允许访问文件数据
 		mWebView.getSettings().setAllowFileAccess(true);
 		// 启用应用缓存
-		mWebView.getSettings().setAppCacheEnabled(true);
 
 		mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 	}

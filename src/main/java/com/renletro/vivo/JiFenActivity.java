@@ -253,14 +253,14 @@ public class JiFenActivity extends Activity implements OnClickListener {
 
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
-            if (refreshView.isHeaderShown()) {
+            if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 page = 1;
                 if (isJiFenCity) {
                     startTask();
                 } else {
                     startHistoryTask();
                 }
-            } else if (refreshView.isFooterShown()) {
+            } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 page++;
             
                 if (isJiFenCity) {

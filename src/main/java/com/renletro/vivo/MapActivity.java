@@ -74,9 +74,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		mWebView.getSettings().setDisplayZoomControls(false);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setAppCachePath(FileManager.getSaveFilePath("cache"));
 		mWebView.getSettings().setAllowFileAccess(true);
-		mWebView.getSettings().setAppCacheEnabled(true);
 		mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 		mWebView.addJavascriptInterface(new JsInterface(), "JsInterface");
 		mWebView.setWebViewClient(mClient);
@@ -153,7 +151,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		public void onPageFinished(WebView view, String url) {
 			String urlString;
 			if (TextUtils.isEmpty(floorData)) {
-				urlString = "javascript:getClientInfo(" + id + ",'http://192.168.0.124:8080/vivo/rest/shop/')";
+				urlString = "javascript:getClientInfo(" + id + ",'" + System.getProperty("vivo.map.shop.url", "http://192.168.0.124:8080/vivo/rest/shop/") + "')";
 			} else {
 				urlString = "javascript:getFloorInfo(" + floorData + ",'" + id + "')";
 			}

@@ -67,7 +67,6 @@ public class MemberCardWebViewActivity extends BaseActivity implements OnClickLi
 		mWebView.setVerticalScrollBarEnabled(false); // 垂直不显示
 		mWebView.getSettings().setDisplayZoomControls(false);
 		mWebView.getSettings().setAllowFileAccess(true);// 允许访问文件
-		mWebView.getSettings().setAppCacheEnabled(true);
 		mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		
 		if(id.equals("plan")){

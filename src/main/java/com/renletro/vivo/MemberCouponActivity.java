@@ -69,10 +69,10 @@ public class MemberCouponActivity extends Activity implements OnClickListener {
 		public void onRefresh(PullToRefreshBase refreshView) {
 			// Pulling down, or any refresh started with neither header nor footer shown, reloads
 			// from page 1. Pulling up asks for the next page.
-			if (refreshView.isHeaderShown()) {//下拉刷新
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {//下拉刷新
 				page = 1;
 				startTask(page);
-			} else if (refreshView.isFooterShown()) {//上拉加载
+			} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {//上拉加载
 				page++;
 				startTask(page);
 			} else {

@@ -113,7 +113,7 @@ public class MyHuoDongActivity extends Activity implements View.OnClickListener 
 
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
-            if (refreshView.isHeaderShown()) {
+            if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 adapter = null;
                 page = 1;
                 startTask(page, pageSize);

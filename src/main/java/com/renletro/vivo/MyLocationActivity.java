@@ -75,12 +75,10 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings setting = mWebView.getSettings();
         setting.setJavaScriptEnabled(true);
-        mWebView.getSettings().setAppCachePath(FileManager.getSaveFilePath("cache"));
         mWebView.getSettings().setSupportZoom(true);// 可缩放
         mWebView.getSettings().setBuiltInZoomControls(true);// 设置内置的缩放控件
         mWebView.getSettings().setDisplayZoomControls(false);
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         mWebView.addJavascriptInterface(new JsInterface(), "JsInterface");
         mWebView.setWebViewClient(mClient);

@@ -341,12 +341,12 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 	private PullToRefreshBase.OnRefreshListener onRefreshListener = new PullToRefreshBase.OnRefreshListener() {
 		@Override
 		public void onRefresh(PullToRefreshBase refreshView) {
-			if (refreshView.isHeaderShown()) {
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				System.out.println("********下拉刷新********");
 				adapter.cleanData();
 				page = 1;
 				GetData();
-			} else if (refreshView.isFooterShown()) {
+			} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				System.out.println("********上拉刷新********");
 				page++;
 				GetData();

@@ -81,7 +81,6 @@ public class VivoClubActivity extends Activity {
 		settings.setAllowFileAccess(true);
 
 		settings.setDefaultTextEncodingName("UTF-8");
-		settings.setAppCacheEnabled(true); // 开启应用缓存
 		// Only images fetched over http or https are blocked. The asset image loaded below uses a
 		// file URL.
 		settings.setBlockNetworkImage(true); // 设置不加载网络图片选项

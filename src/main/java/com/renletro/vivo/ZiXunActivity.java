@@ -120,11 +120,11 @@ public class ZiXunActivity extends Activity implements
         public void onRefresh(PullToRefreshBase refreshView) {
             // Pull-down restarts from page 1 and pull-up asks for the next page. Any other
             // trigger, such as the call in onCreate, also starts from page 1.
-            if (refreshView.isHeaderShown()) {
+            if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 System.out.println("header*****************************************");
                 page = 1;
                 startTask();
-            } else if (refreshView.isFooterShown()) {
+            } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 System.out.println("footer*****************************************");
                 page++;
                 startTask();

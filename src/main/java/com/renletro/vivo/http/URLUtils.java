@@ -2,7 +2,7 @@ package com.renletro.vivo.http;
 
 public class URLUtils {
 
-	public static String Url ="http://203.0.113.10";
+	public static String Url = System.getProperty("vivo.url", "http://203.0.113.10");
 	
 	public static String URLHeader = Url + "/vivo/rest";
 

@@ -1,0 +1,4 @@
+package com.renletro.vivo.entity;
+
+public class FindCarFixlStart {
+}

@@ -1,0 +1,43 @@
+package com.renletro.vivo.entity;
+
+/**
+ * bool false shares to a chat, true to moments.
+ */
+public class ShareEntity {
+	private boolean bool;
+	private String title;
+	private String description;
+	private String url;
+
+	public boolean isBool() {
+		return bool;
+	}
+
+	public void setBool(boolean bool) {
+		this.bool = bool;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

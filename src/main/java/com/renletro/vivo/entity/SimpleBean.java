@@ -1,0 +1,9 @@
+package com.renletro.vivo.entity;
+
+public class SimpleBean {
+	private int code;
+
+	public int getCode() {
+		return code;
+	}
+}
