@@ -38,4 +38,10 @@ public class AdPageViewAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
+
+	// 数据变化后重建全部页面
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
 }

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renletro.vivo.R;
 
 /**
@@ -15,10 +14,7 @@ public class UniversalImageLoadTool {
 	private static DisplayImageOptions options;
 
 	public static void disPlay(String url, ImageView iv) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(iv.getContext().getApplicationContext()));
-		}
+		ImageLoader loader = ImageLoader.getInstance();// App.onCreate初始化
 		if (options == null) {
 			options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.img_default)

@@ -3,17 +3,16 @@ package com.renletro.vivo.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renletro.vivo.IndexAdDetailsActivity;
 import com.renletro.vivo.R;
+import com.renletro.vivo.adapter.AdPageViewAdapter;
 import com.renletro.vivo.entity.AdDto;
 import com.renletro.vivo.utils.UniversalImageLoadTool;
 
@@ -29,7 +28,7 @@ public class AdViewPager extends FrameLayout {
 
 	private Context context;
 	private List<AdDto> list;
-	private List<ImageView> views = new ArrayList<ImageView>();
+	private List<View> views = new ArrayList<View>();
 	private ViewPager viewPager;
 	private TextView txt_title;
 	private TextView txt_count;
@@ -46,34 +45,7 @@ public class AdViewPager extends FrameLayout {
 		}
 	};
 
-	private PagerAdapter pagerAdapter = new PagerAdapter() {
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View view = views.get(position);
-			container.addView(view);
-			return view;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public int getItemPosition(Object object) {
-			return POSITION_NONE;
-		}
-	};
+	private AdPageViewAdapter pagerAdapter = new AdPageViewAdapter(views);
 
 	public AdViewPager(Context context, List<AdDto> list) {
 		super(context);
