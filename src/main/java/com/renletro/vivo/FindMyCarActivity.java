@@ -394,7 +394,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 				currentData = currentData + " \n  end :("+ carPoint.x + "," + carPoint.y + ")";
 			}
 		} else {
-			if (!LastMac.equals(App.getWifiMacAddress())) {
+			if (!TextUtils.equals(LastMac, App.getWifiMacAddress())) {
 				System.out.println("MAC地址改变了...........正在重绘地图.........");
 				Point tempPoint = cahceDAO.GetAPSpace(App.getWifiMacAddress());
 				if (tempPoint != null) {

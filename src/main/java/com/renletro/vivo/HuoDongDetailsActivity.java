@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -420,9 +421,9 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 							ShopPositionResponse rsp = gson.fromJson(jsonString,ShopPositionResponse.class);
 								Intent intent = new Intent(HuoDongDetailsActivity.this, MapActivity.class);
 								
-								intent.putExtra("floorData", "5");
+								intent.putExtra("floorData", gson.toJson(rsp));
 								
-								intent.putExtra("id", "1");
+								intent.putExtra("id", shopId);
 								startActivity(intent);
 							
 						}
@@ -487,7 +488,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 		
 		phoneAdapter = new PhoneAdapter(this, phoneData);
 		phonelistview.setAdapter(phoneAdapter);
-		
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	private OnClickListener reportListener = new OnClickListener() {

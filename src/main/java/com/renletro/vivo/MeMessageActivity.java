@@ -206,6 +206,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
             if(editButton.getText().toString().equals("编辑")){
                 // Entering edit mode drops any old selection and sets every row to unchecked (0).
                 isCheckMap.clear();
+                delete.setEnabled(false);
                 mListView.setOnItemClickListener(editItemListener);
                 for(Iterator<PushMessage> iterator = messageList.iterator();iterator.hasNext();){
                     PushMessage message = iterator.next();

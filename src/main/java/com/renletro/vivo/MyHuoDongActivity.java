@@ -151,7 +151,7 @@ public class MyHuoDongActivity extends Activity implements View.OnClickListener 
 
                         if (rsp.isSuccess()) {
                             List<EventDto> dtosTemp = rsp.getDatas();
-                            if (dtosTemp != null && dtosTemp.size() != 0) {
+                            if (dtosTemp != null && (dtosTemp.size() != 0 || adapter == null)) {
 
                                 if (adapter == null) {
                                     dtos.clear();

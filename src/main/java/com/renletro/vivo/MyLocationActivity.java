@@ -53,6 +53,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         if (getWifiMacAddress() == null) {
             Toast.makeText(this, "请检查wifi设置", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         mQueue = Volley.newRequestQueue(this);

@@ -799,8 +799,13 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 			CouponDto right = (CouponDto) item2;
 
 			// Highest received count first, for example 30 before 12 before 5.
-			return Integer.valueOf(right.getReceivedNum()).intValue()
-					- Integer.valueOf(left.getReceivedNum()).intValue();
+			return count(right) - count(left);
+		}
+
+		// A null or "null" count (rows without the count line) sorts as none taken.
+		private int count(CouponDto dto) {
+			String n = dto.getReceivedNum();
+			return n == null || n.trim().equals("null") ? 0 : Integer.valueOf(n.trim());
 		}
 
 	}

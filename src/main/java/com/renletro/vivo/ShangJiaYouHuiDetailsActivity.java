@@ -772,7 +772,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
                         // The whole position response is passed on as JSON. The "id" extra is the
                         // coupon id, not the shop id.
                         intent.putExtra("floorData", gson.toJson(rsp));
-                        intent.putExtra("id", id);
+                        intent.putExtra("id", String.valueOf(id));
                         startActivity(intent);
                     } else {
                         Toast.makeText(ShangJiaYouHuiDetailsActivity.this, rsp.getMessage(), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -541,6 +542,7 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 		});
 		phoneAdapter = new PhoneAdapter(ShopDetailActivity.this, phoneData);
 		phonelistview.setAdapter(phoneAdapter);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**

@@ -1,0 +1,49 @@
+package com.renletro.vivo;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.renletro.vivo.application.App;
+import com.renletro.vivo.view.TwoButtonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsActivityTest extends MemberTestBase {
+
+	/** Job 12: the installed version shows; a newer server version offers the update, which downloads the package and hands it to the installer. */
+	@Test
+	public void newerVersionIsDownloadedAndInstalled() throws Exception {
+		AboutUsActivity about = start(AboutUsActivity.class, tap(meTab(), R.id.member_about_layout));
+		assertEquals("当前版本：1.0", text(about, R.id.version));
+		about.findViewById(R.id.check_version).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本:2.0.0\n以后再说\n立即更新\n", texts(dialog.getWindow().getDecorView()));
+		dialog.findViewById(R.id.confirm).performClick();
+
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = next(about)) != null);
+		assertEquals(Intent.ACTION_VIEW + "|application/vnd.android.package-archive", install[0].getAction() + "|" + install[0].getType());
+		assertEquals("stand-in apk", new String(Files.readAllBytes(Paths.get(install[0].getData().getPath())), "UTF-8"));
+	}
+
+	/** The same version as the server's latest is reported as current, with no update dialog. */
+	@Test
+	public void sameVersionIsCurrent() {
+		App.sAPKVersionName = "2.0.0"; // the installed package is the server's latest
+		AboutUsActivity about = start(AboutUsActivity.class, tap(meTab(), R.id.member_about_layout));
+		about.findViewById(R.id.check_version).performClick();
+		waitFor(() -> "您当前APP已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+}

@@ -1,0 +1,59 @@
+package com.renletro.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renletro.vivo.adapter.MyCouponListAdapter;
+import com.renletro.vivo.entity.MyCouponDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCouponActivityTest extends StubServerTest {
+
+	static MyCouponListAdapter rows(ListView lv) {
+		return (MyCouponListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Job 11: Me opens my coupons; unused and used tabs, paged; an unused one opens its details ready to use. */
+	@Test
+	public void myCouponsTabsAndUse() throws Exception {
+		ShangJiaYouHuiDetailsActivityTest.login("13900000052");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("currenttab", 4);
+		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class, start).setup().get();
+		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		MeActivity me = Robolectric.buildActivity(MeActivity.class, tab).setup().get();
+		me.findViewById(R.id.member_compouse_layout).performClick();
+		MemberCouponActivity mine = Robolectric.buildActivity(MemberCouponActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		PullToRefreshListView list = mine.findViewById(R.id.list_home);
+		ListView lv = list.getRefreshableView();
+		waitFor(() -> rows(lv).getCount() == 10);
+		ShangJiaYouHuiActivityTest.pull(list, true);
+		waitFor(() -> rows(lv).getCount() == 11);
+		mine.findViewById(R.id.event_back).performClick();
+		waitFor(() -> rows(lv).getCount() == 1 && texts(rows(lv).getView(0, null, lv)).contains("贴膜免费券"));
+		assertNull(lv.getOnItemClickListener());
+		mine.findViewById(R.id.new_event_layout).performClick();
+		waitFor(() -> rows(lv).getCount() == 10);
+		MyCouponDto first = rows(lv).getItem(0);
+		assertTrue(texts(rows(lv).getView(0, null, lv)).contains("券号：" + first.getCouponExchange().getCouponNo()));
+		lv.performItemClick(null, 1, 0);
+		Intent use = shadowOf(mine).getNextStartedActivity();
+		assertEquals(first.getId(), use.getIntExtra("id", -1));
+		assertEquals("used", use.getStringExtra("used"));
+		assertEquals(first.getCouponExchange().getId(), use.getIntExtra("usedID", -1));
+		ShangJiaYouHuiDetailsActivity details = ShangJiaYouHuiDetailsActivityTest.open(use);
+		assertTrue(ShangJiaYouHuiDetailsActivityTest.screen(details).contains("立即使用"));
+	}
+}
