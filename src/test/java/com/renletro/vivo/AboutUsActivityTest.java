@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,7 +42,7 @@ public class AboutUsActivityTest extends MemberTestBase {
 		App.sAPKVersionName = "2.0.0"; // the installed package is the server's latest
 		AboutUsActivity about = start(AboutUsActivity.class, tap(meTab(), R.id.member_about_layout));
 		about.findViewById(R.id.check_version).performClick();
-		waitFor(() -> "您当前APP已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("您当前APP已是最新版本!");
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

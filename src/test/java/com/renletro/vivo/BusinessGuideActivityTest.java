@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -28,13 +27,7 @@ import java.util.Arrays;
 public class BusinessGuideActivityTest extends StubServerTest {
 
 	static BusinessGuideActivity openGuide() {
-		return Robolectric.buildActivity(BusinessGuideActivity.class, guideIntent()).setup().get();
-	}
-
-	/** Tab 3 of the launcher, as MainTabActivity starts it. */
-	static Intent guideIntent() {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("currenttab", 3)).setup().get();
-		return shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(BusinessGuideActivity.class, tab(3)).setup().get();
 	}
 
 	/** The right list: each floor header, then its shop names (sorted: within a floor the category order is HashMap order, gaps §7.2). */
@@ -73,7 +66,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 		new CahceDAOImpl(RuntimeEnvironment.getApplication()).addHistoryTask(CahceConstants.BusinessGuide,
 				"{\"code\":200,\"data\":[{\"category\":\"缓存分类\",\"floors\":[{\"floor\":\"F9\",\"shops\":[{\"id\":\"1\",\"name\":\"缓存店\"}]}]}]}");
 		// onCreate shows the cache; the server's answer is delivered only when the main looper runs
-		ActivityController<BusinessGuideActivity> c = Robolectric.buildActivity(BusinessGuideActivity.class, guideIntent()).create();
+		ActivityController<BusinessGuideActivity> c = Robolectric.buildActivity(BusinessGuideActivity.class, tab(3)).create();
 		BusinessGuideActivity guide = c.get();
 		assertEquals("全部|缓存分类|", leftList(guide));
 		assertEquals("F9 缓存店|", rightList(guide));
@@ -90,7 +83,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 		assertEquals(3, ((GridView) row(list, 0).findViewById(R.id.gv_shops)).getNumColumns());
 
 		guide.findViewById(R.id.back_button).performClick();
-		Intent back = shadowOf(guide).getNextStartedActivity();
+		Intent back = next(guide);
 		assertEquals(MainTabActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(0, back.getIntExtra("currenttab", -1));
 		assertTrue(guide.isFinishing());
@@ -123,7 +116,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 
 		search.setText("没有这家店");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		waitFor(() -> "获取商家爱信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		toast("获取商家爱信息失败");
 		assertEquals("F2 数码生活馆|F3 数码生活馆|", rightList(guide));
 	}
 }

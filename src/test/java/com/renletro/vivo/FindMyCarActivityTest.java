@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
@@ -40,13 +39,11 @@ public class FindMyCarActivityTest extends StubServerTest {
 
 	/** The launcher's home tab (it stores the mall's Wi-Fi name, seeds the parking and AP tables); its tile 3 (找我车). */
 	FindMyCarActivity openFromHome() {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, tab).setup().get();
+		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, tab(0)).setup().get();
 		waitFor(() -> "VIVO-FREE-WIFI".equals(App.sPreferences.getWifiName()) && home.findViewById(R.id.function_list) != null);
 		GridView grid = home.findViewById(R.id.function_list);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
-		return opened = Robolectric.buildActivity(FindMyCarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		return opened = Robolectric.buildActivity(FindMyCarActivity.class, next(home)).setup().get();
 	}
 
 	/** The map refresh timer outlives the test unless the screen's back stops it. */
@@ -62,10 +59,6 @@ public class FindMyCarActivityTest extends StubServerTest {
 
 	static String location(FindMyCarActivity car) {
 		return ((TextView) car.findViewById(R.id.car_location)).getText().toString();
-	}
-
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Job 8: on the mall's Wi-Fi, no offer to join; one match shows its space and the map, several open the picker. */

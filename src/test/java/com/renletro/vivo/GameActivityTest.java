@@ -32,7 +32,7 @@ public class GameActivityTest extends StubServerTest {
 	/** Job 5: the home grid's game tile loads the server's 2048 page and earns the member one point a day; a second visit is told so, a lapsed login gets the server's message. */
 	@Test
 	public void gamePageAndDailyPoint() throws Exception {
-		MallUserSteps.login("13900000064");
+		login("13900000064");
 		int points = MallUserSteps.serverPoints();
 		Intent tile = MallUserSteps.homeTile(7);
 		assertEquals(GameActivity.class.getName(), tile.getComponent().getClassName());

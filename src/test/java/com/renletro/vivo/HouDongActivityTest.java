@@ -3,7 +3,6 @@ package com.renletro.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,13 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouDongActivityTest extends StubServerTest {
-
-	/** The events tab as MainTabActivity hosts it (tab 1). */
-	static Intent eventsTab() {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class,
-				new Intent().putExtra("currenttab", 1)).setup().get();
-		return shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-	}
 
 	static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.list_event)).getRefreshableView();
@@ -70,7 +62,7 @@ public class HouDongActivityTest extends StubServerTest {
 	/** New events 10 a page, the next page on pull-up, page 1 again on pull-down, the cached copy first on reopen, past events on the second tab, back to home. */
 	@Test
 	public void eventsTabListsNewAndPastEventsByPage() throws Exception {
-		Intent tab = eventsTab();
+		Intent tab = tab(1); // the events tab
 		HouDongActivity events = Robolectric.buildActivity(HouDongActivity.class, tab).setup().get();
 		waitFor(() -> rows(events).getCount() == 10);
 		assertEquals("周末咖啡品鉴会", title(events, 0));
@@ -97,7 +89,7 @@ public class HouDongActivityTest extends StubServerTest {
 		}
 
 		events.findViewById(R.id.back_button).performClick();
-		Intent home = shadowOf(events).getNextStartedActivity();
+		Intent home = next(events);
 		assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(0, home.getIntExtra("currenttab", -1));
 		assertTrue(events.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,20 +14,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.renletro.vivo.application.App;
-import com.renletro.vivo.entity.LoginDto;
-import com.renletro.vivo.entity.LoginResponse;
-import com.renletro.vivo.entity.MemberResponse;
 import com.renletro.vivo.http.URLUtils;
 import com.tencent.tauth.Tencent;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HuoDongDetailsActivityTest extends StubServerTest {
 
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	/** Logs in as LoginActivity does: uuid and id from /member/login, then the member from /member/{id}; 自动登录 ticked. */
-	static void login(String mobile) throws Exception {
-		Gson gson = new Gson();
-		LoginDto dto = gson.fromJson(get(URLUtils.LoginURL + "?mobile=" + mobile + "&password=123456"), LoginResponse.class).getData();
-		App.sPreferences.setUuid(dto.getUuid());
-		App.sPreferences.setMemberId(dto.getId());
-		App.sPreferences.setAutoLogin(true);
-		App.sPreferences.setMember(gson.fromJson(get(URLUtils.GetMenberURL + dto.getId() + "?uuid=" + dto.getUuid()), MemberResponse.class).getData());
-	}
-
 	/** The detail screen as a list row opens it, once its answers have arrived. */
 	static HuoDongDetailsActivity open(Intent intent) {
 		HuoDongDetailsActivity a = Robolectric.buildActivity(HuoDongDetailsActivity.class, intent).setup().get();
@@ -66,14 +40,6 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 
 	static HuoDongDetailsActivity open(String id) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailsActivity.class).putExtra("id", id).putExtra("needEnroll", 1));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static Intent started(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	/** The shown number/floor popup: picks its row. */
@@ -87,10 +53,10 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 	@Test
 	public void detailsFromListRowShowEventShopAndMemberState() throws Exception {
 		login("13900000042");// signed up for event 1
-		HouDongActivity events = Robolectric.buildActivity(HouDongActivity.class, HouDongActivityTest.eventsTab()).setup().get();
+		HouDongActivity events = Robolectric.buildActivity(HouDongActivity.class, tab(1)).setup().get();
 		waitFor(() -> HouDongActivityTest.rows(events).getCount() > 0);
 		HouDongActivityTest.list(events).performItemClick(null, 1, 0);
-		HuoDongDetailsActivity d = open(started(events));
+		HuoDongDetailsActivity d = open(next(events));
 		assertEquals("周末咖啡品鉴会", text(d, R.id.txt_title));
 		assertEquals("2026-01-10 至 2030-12-31", text(d, R.id.event_time_text));
 		assertTrue(text(d, R.id.menber_count).startsWith("限额人数：20 ，已报名人数："));
@@ -101,11 +67,11 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 		assertEquals("取消报名", text(d, R.id.baoming));
 
 		d.findViewById(R.id.img_priPhoto).performClick();
-		Intent pics = started(d);
+		Intent pics = next(d);
 		assertEquals(ImageShowerActivity.class.getName(), pics.getComponent().getClassName());
 		assertEquals(2, pics.getStringExtra("picUrl").split(";").length);
 		d.findViewById(R.id.shop_name_layout).performClick();
-		Intent shop = started(d);
+		Intent shop = next(d);
 		assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("1", shop.getStringExtra("id"));
 	}
@@ -114,7 +80,7 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 	public void signUpNeedsMemberAndCountsOneMore() throws Exception {
 		HuoDongDetailsActivity out = open("7");
 		out.findViewById(R.id.baoming).performClick();
-		Intent toLogin = started(out);
+		Intent toLogin = next(out);
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		assertEquals("other", toLogin.getStringExtra("from"));
 
@@ -168,21 +134,21 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 		((EditText) dialog.findViewById(R.id.edit)).setText("活动与描述不符 & 虚假宣传");
 		dialog.findViewById(R.id.btn_cofirm).performClick();
 		assertFalse(dialog.isShowing());
-		waitFor(() -> "举报成功!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("举报成功!");
 	}
 
 	@Test
 	public void callShopDialsOneNumberOrPicksFromSeveral() {
 		HuoDongDetailsActivity one = open("7");
 		one.findViewById(R.id.phone_layout).performClick();
-		Intent dial = started(one);
+		Intent dial = next(one);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:021-60000112", dial.getDataString());
 
 		HuoDongDetailsActivity two = open("5");
 		two.findViewById(R.id.phone_layout).performClick();
 		pick(1);
-		assertEquals("tel:021-60000211", started(two).getDataString());
+		assertEquals("tel:021-60000211", next(two).getDataString());
 	}
 
 	@Test
@@ -190,7 +156,7 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 		HuoDongDetailsActivity one = open("7");
 		one.findViewById(R.id.shop_location_layout).performClick();
 		waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
-		Intent map = started(one);
+		Intent map = next(one);
 		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("7", map.getStringExtra("id"));
 		JsonObject pos = new Gson().fromJson(map.getStringExtra("floorData"), JsonObject.class);
@@ -201,7 +167,7 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 		two.findViewById(R.id.shop_location_layout).performClick();
 		pick(1);
 		waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
-		map = started(two);
+		map = next(two);
 		assertEquals("6", map.getStringExtra("id"));
 		pos = new Gson().fromJson(map.getStringExtra("floorData"), JsonObject.class);
 		assertEquals("F3-308", pos.getAsJsonObject("data").get("address").getAsString());
@@ -220,7 +186,7 @@ public class HuoDongDetailsActivityTest extends StubServerTest {
 			assertEquals(View.VISIBLE, panel.getVisibility());
 			d.findViewById(buttons[i]).performClick();
 			assertEquals(View.GONE, panel.getVisibility());
-			Intent chooser = started(d);
+			Intent chooser = next(d);
 			assertEquals(titles[i], chooser.getStringExtra(Intent.EXTRA_TITLE));
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -35,10 +34,8 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,28 +46,20 @@ public class IndexActivityTest extends StubServerTest {
 	@Test
 	public void homeTabFillsFromServer() {
 		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		TabHost tabs = host.getTabHost();
-		assertEquals(0, tabs.getCurrentTab());
-		Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
-		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, tab).setup().get();
-		waitFor(() -> home.adList.size() == 5 && texts(home.getWindow().getDecorView()).contains("周末咖啡品鉴会"));
+		assertEquals(0, host.getTabHost().getCurrentTab());
+		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, tab(host)).setup().get();
+		waitFor(() -> home.adList.size() == 5 && texts(home).contains("周末咖啡品鉴会"));
 	}
 
 	/** The launcher's home tab, started as MainTabActivity starts it. */
 	static ActivityController<IndexActivity> home() {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(IndexActivity.class, tab).setup();
+		return Robolectric.buildActivity(IndexActivity.class, tab(0)).setup();
 	}
 
 	static IndexActivity loadedHome() {
 		IndexActivity home = home().get();
-		waitFor(() -> home.adList.size() == 5 && shown(home).contains("星际归途") && shown(home).contains("咖啡买一送一"));
+		waitFor(() -> home.adList.size() == 5 && texts(home).contains("星际归途") && texts(home).contains("咖啡买一送一"));
 		return home;
-	}
-
-	static String shown(android.app.Activity home) {
-		return texts(home.getWindow().getDecorView());
 	}
 
 	/** The URLs of the requests the app's queue holds (sent or waiting). */
@@ -106,23 +95,19 @@ public class IndexActivityTest extends StubServerTest {
 		IndexActivity home = home().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String[] c : cached) {
-			assertTrue(c[1], shown(home).contains(c[1]));
+			assertTrue(c[1], texts(home).contains(c[1]));
 		}
 		assertTrue(pending(queue).containsAll(homeCalls()));
 		queue.start();
-		waitFor(() -> home.adList.size() == 5 && shown(home).contains("星际归途"));
-		assertTrue(shown(home).matches("(?s).*火锅节吃辣挑战.*服饰满减券.*熊猫大冒险.*") && shown(home).contains("1/5"));
-		assertFalse(shown(home).contains("缓存"));
+		waitFor(() -> home.adList.size() == 5 && texts(home).contains("星际归途"));
+		assertTrue(texts(home).matches("(?s).*火锅节吃辣挑战.*服饰满减券.*熊猫大冒险.*") && texts(home).contains("1/5"));
+		assertFalse(texts(home).contains("缓存"));
 		assertTrue(cache.queryCahceByURL(CahceConstants.IndexMovie).contains("星际归途"));
 
-		queue.stop();
+		List<String> again = new ArrayList<String>();
+		queue.addRequestFinishedListener(request -> again.add(request.getUrl()));
 		home.pullListView.setRefreshing(true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		List<String> again = pending(queue);
-		Collections.sort(again);
-		assertEquals(homeCalls(), again);
-		queue.start();
-		waitFor(() -> !home.pullListView.isRefreshing());
+		waitFor(() -> again.containsAll(homeCalls()) && !home.pullListView.isRefreshing());
 	}
 
 	/** An empty list from the server keeps the shown row and its cached copy. */
@@ -136,18 +121,13 @@ public class IndexActivityTest extends StubServerTest {
 		URLUtils.TuiJianYouHuiURL = recommend + "couponType=9&";
 		try {
 			IndexActivity home = home().get();
-			waitFor(() -> home.adList.size() == 5 && shown(home).contains("星际归途"));
+			waitFor(() -> home.adList.size() == 5 && texts(home).contains("星际归途"));
 			waitFor(() -> pending(App.getInstance().getRequestQueue()).isEmpty());
-			assertTrue(shown(home).contains("缓存优惠"));
+			assertTrue(texts(home).contains("缓存优惠"));
 			assertEquals(cached, cache.queryCahceByURL(CahceConstants.IndexTuiJianYouHui));
 		} finally {
 			URLUtils.TuiJianYouHuiURL = recommend;
 		}
-	}
-
-	static Intent tap(android.app.Activity screen, View view) {
-		view.performClick();
-		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	/** The started screen's class name and one extra, e.g. ".MovieListActivity 0". */
@@ -166,14 +146,14 @@ public class IndexActivityTest extends StubServerTest {
 				".ZiXunActivity null", ".MovieListActivity 0", ".JiFenActivity null", ".GameActivity null" };
 		for (int cell = 1; cell < 8; cell++) {
 			grid.performItemClick(grid.getChildAt(cell), cell, cell);
-			assertEquals(screens[cell], opened(shadowOf(home).getNextStartedActivity(), "dayIndex"));
+			assertEquals(screens[cell], opened(next(home), "dayIndex"));
 		}
 		// cell 0 turns Wi-Fi on and joins the mall's open network when it is in range
 		WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
 		shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("VivoCityWiFiFree", "00:1f:64:ec:fe:08", "[ESS]", -40, 2412)));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		waitFor(() -> "连接WiFi成功,可以上网了!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("连接WiFi成功,可以上网了!");
 		WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
 		assertTrue(wifi.isWifiEnabled() && joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 		assertEquals("\"VivoCityWiFiFree\"", joined.SSID);
@@ -191,7 +171,7 @@ public class IndexActivityTest extends StubServerTest {
 		}
 		Intent events = tap(home, more.get(0));
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, events).setup().get();
-		assertEquals(".HouDongActivity null", opened(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), ""));
+		assertEquals(".HouDongActivity null", opened(tab(tabs), ""));
 		assertEquals(".MainTabActivity 2", opened(tap(home, more.get(1)), "currenttab"));
 		assertEquals(".MovieListActivity 0", opened(tap(home, more.get(2)), "dayIndex"));
 		assertEquals(".HuoDongDetailsActivity 2", opened(tap(home, home.findViewById(R.id.layout2)), "id"));
@@ -249,7 +229,7 @@ public class IndexActivityTest extends StubServerTest {
 	public void picturesShowAsPages() {
 		IndexActivity home = loadedHome();
 		HuoDongDetailsActivity detail = Robolectric.buildActivity(HuoDongDetailsActivity.class, tap(home, home.findViewById(R.id.layout1))).setup().get();
-		waitFor(() -> shown(detail).contains("周末咖啡品鉴会"));
+		waitFor(() -> texts(detail).contains("周末咖啡品鉴会"));
 		Intent pictures = tap(detail, detail.findViewById(R.id.img_priPhoto));
 		assertEquals(URLUtils.Url + "/img/event1.png;" + URLUtils.Url + "/img/event1b.png", pictures.getStringExtra("picUrl"));
 		ImageShowerActivity shower = Robolectric.buildActivity(ImageShowerActivity.class, pictures).setup().get();

@@ -30,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1600dp")
 public class IndexAdTest extends StubServerTest {
 
-	/** Logs the member in through LoginActivity, opened as a member-only action opens it. */
-	static void logIn(String mobile) {
-		Intent intent = new Intent(App.getInstance(), LoginActivity.class).putExtra("from", "other");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.edit_username)).setText(mobile);
-		((EditText) login.findViewById(R.id.edit_psw)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
-	}
-
 	/** Taps the home carousel's ad with this id; answers the ad screen it opens, once its page is loaded. */
 	static ActivityController<IndexAdDetailsActivity> tapAd(String id) {
 		IndexActivity home = IndexActivityTest.loadedHome();
@@ -47,7 +37,7 @@ public class IndexAdTest extends StubServerTest {
 		pager.setCurrentItem(Integer.parseInt(id) - 1, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int c = 0; c < pager.getChildCount(); c++) {
-			Intent next = IndexActivityTest.tap(home, pager.getChildAt(c));
+			Intent next = tap(home, pager.getChildAt(c));
 			if (id.equals(next.getStringExtra("id"))) {
 				ActivityController<IndexAdDetailsActivity> ad = Robolectric.buildActivity(IndexAdDetailsActivity.class, next).setup();
 				waitFor(() -> shadowOf((WebView) ad.get().findViewById(R.id.detail)).getLastLoadDataWithBaseURL() != null);
@@ -66,7 +56,7 @@ public class IndexAdTest extends StubServerTest {
 	static Intent join(IndexAdDetailsActivity ad) {
 		ad.findViewById(R.id.btn_attend).performClick();
 		waitFor(() -> shadowOf(ad).peekNextStartedActivity() != null);
-		return shadowOf(ad).getNextStartedActivity();
+		return next(ad);
 	}
 
 	/** Job 4: a running auction's page, bid line and join button; joining needs a member and opens the bid screen. */
@@ -79,9 +69,9 @@ public class IndexAdTest extends StubServerTest {
 		assertTrue(join.getVisibility() == View.VISIBLE && join.isClickable());
 		join.performClick();
 		assertEquals("请先登录，再参加活动！", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(ad).getNextStartedActivity());
+		assertNull(next(ad));
 
-		logIn("13900000030");
+		login("13900000030");
 		Intent bid = join(ad);
 		assertEquals(".IndexAdJingPaiActivity 2", IndexActivityTest.opened(bid, "id"));
 		assertTrue(bid.getIntExtra("bidMin", -1) == 100 && bid.getIntExtra("memberScore", -1) >= 5000);
@@ -102,17 +92,17 @@ public class IndexAdTest extends StubServerTest {
 		assertNull(line(plain));
 		assertEquals(View.GONE, plain.findViewById(R.id.btn_attend).getVisibility());
 
-		logIn("13900000031");
+		login("13900000031");
 		IndexAdDetailsActivity running = tapAd("2").get();
 		running.findViewById(R.id.btn_attend).performClick();
-		waitFor(() -> "您无法参加此竞拍活动!".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(running).getNextStartedActivity());
+		toast("您无法参加此竞拍活动!");
+		assertNull(next(running));
 	}
 
 	/** Job 5: a bid above the price and within the points is recorded; the ad's next bid info shows it as the highest. */
 	@Test
 	public void bidIsRecordedAsTheHighest() {
-		logIn("13900000030");
+		login("13900000030");
 		ActivityController<IndexAdDetailsActivity> controller = tapAd("2");
 		IndexAdDetailsActivity ad = controller.get();
 		Intent intent = join(ad);
@@ -145,11 +135,11 @@ public class IndexAdTest extends StubServerTest {
 		}
 
 		// the screen's figures are stale: the server refuses a bid under the auction's minimum
-		logIn("13900000031");
+		login("13900000031");
 		IndexAdJingPaiActivity stale = Robolectric.buildActivity(IndexAdJingPaiActivity.class, intent.putExtra("maxBidScore", 0)).setup().get();
 		((EditText) stale.findViewById(R.id.bid_score)).setText("50");
 		stale.findViewById(R.id.btn_submit).performClick();
-		waitFor(() -> "出价必须高于当前最高价".equals(ShadowToast.getTextOfLatestToast()));
+		toast("出价必须高于当前最高价");
 		assertEquals(View.GONE, stale.findViewById(R.id.jingpai_success).getVisibility());
 	}
 }

@@ -3,7 +3,6 @@ package com.renletro.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,12 +67,12 @@ public class JiFenActivityTest extends StubServerTest {
 		MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
 		waitFor(() -> rows(shop).getCount() == 12);
 		shop.findViewById(R.id.edit_text).performClick();
-		Intent login = shadowOf(shop).getNextStartedActivity();
+		Intent login = next(shop);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("other", login.getStringExtra("from"));
 		assertTrue(rows(shop) instanceof JiFenListAdapter);
 
-		MallUserSteps.login("13900000063");
+		login("13900000063");
 		shop.findViewById(R.id.edit_text).performClick();
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.title_list).getVisibility());
 		waitFor(() -> rows(shop) instanceof JiFenHistoryAdapter && rows(shop).getCount() == 10);
@@ -101,10 +100,10 @@ public class JiFenActivityTest extends StubServerTest {
 	/** Job 4: Me's 兑换记录 row opens straight into the history; there back closes the screen. */
 	@Test
 	public void historyFromMeClosesOnBack() throws Exception {
-		MallUserSteps.login("13900000063");
+		login("13900000063");
 		MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent()).setup().get();
 		me.findViewById(R.id.member_duihuan_layout).performClick();
-		Intent history = shadowOf(me).getNextStartedActivity();
+		Intent history = next(me);
 		assertEquals("history", history.getStringExtra("id"));
 		JiFenActivity shop = Robolectric.buildActivity(JiFenActivity.class, history).setup().get();
 		assertEquals(View.INVISIBLE, shop.findViewById(R.id.edit_text).getVisibility());

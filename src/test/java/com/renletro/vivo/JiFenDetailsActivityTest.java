@@ -2,7 +2,6 @@ package com.renletro.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,10 +31,6 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		return d;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String redeem(JiFenDetailsActivity d) {
 		ShadowToast.reset();
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -55,7 +50,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		ListView list = ((PullToRefreshListView) shop.findViewById(R.id.zi_fen)).getRefreshableView();
 		waitFor(() -> list.getAdapter().getCount() > 10);
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		Intent row = shadowOf(shop).getNextStartedActivity();
+		Intent row = next(shop);
 		assertEquals(JiFenDetailsActivity.class.getName(), row.getComponent().getClassName());
 		assertEquals(1, row.getIntExtra("id", -1));
 		JiFenDetailsActivity bag = Robolectric.buildActivity(JiFenDetailsActivity.class, row).setup().get();
@@ -80,11 +75,11 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 	public void memberRedeemsPresent() throws Exception {
 		JiFenDetailsActivity keyring = open(6);
 		keyring.findViewById(R.id.duihuan_button).performClick();
-		Intent login = shadowOf(keyring).getNextStartedActivity();
+		Intent login = next(keyring);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("jifendetails", login.getStringExtra("from"));
 
-		MallUserSteps.login("13900000061");
+		login("13900000061");
 		int points = MallUserSteps.serverPoints();
 		String shown = redeem(keyring);
 		JsonObject code = MallUserSteps.get("/present/exchangeCodeList?page=1&pageSize=10&uuid=" + App.sPreferences.getUuid())
@@ -101,14 +96,16 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 	/** The server's refusals as the screen reads them: 600 (short of points, over the per-person limit) in the dialog, 500 and others as toasts. */
 	@Test
 	public void refusalsReachTheMember() throws Exception {
-		MallUserSteps.login("13900000062");
+		login("13900000062");
+		ShadowToast.reset(); // the login's "登录成功" would end open()'s wait before the present is shown
 		JiFenDetailsActivity parking = open(2);
 		assertEquals("您的积分不足，兑换需要50积分，当前积分30", redeem(parking));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof TwoButtonDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("立即兑换", text(parking, R.id.duihuan_button));
 		assertEquals(30, MallUserSteps.serverPoints());
 
-		MallUserSteps.login("13900000061");
+		login("13900000061");
+		ShadowToast.reset();
 		JiFenDetailsActivity coffee = open(5);
 		assertTrue(redeem(coffee).startsWith("兑换码  ： "));
 		JiFenDetailsActivity again = open(5);

@@ -55,7 +55,7 @@ public class LoginActivityTest extends MemberTestBase {
 		fill(a, "13900000081", "").findViewById(R.id.btn_login).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		fill(a, "13900000081", "abc124").findViewById(R.id.btn_login).performClick();
-		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		toast("手机号或密码错误");
 		assertFalse(a.isFinishing());
 		assertNull(App.sPreferences.getUuid());
 		assertNull(App.sPreferences.getUser());

@@ -1,29 +1,23 @@
 package com.renletro.vivo;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TabHost;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renletro.vivo.application.App;
-import com.renletro.vivo.entity.MemberDto;
-
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Steps a user takes in the tests of the points shop, movies, news, game and club screens. */
+/** Steps a user takes in the tests of the points shop, movies, news, game and club screens (logging in: StubServerTest.login). */
 final class MallUserSteps {
 
 	private MallUserSteps() {
@@ -31,26 +25,13 @@ final class MallUserSteps {
 
 	/** Opens the launcher's home tab and taps the function grid's tile; answers the intent the tile starts. */
 	static Intent homeTile(int tile) {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		TabHost tabs = host.getTabHost();
-		Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
-		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, tab).setup().get();
+		IndexActivity home = StubServerTest.start(IndexActivity.class, StubServerTest.tab(0));
 		StubServerTest.waitFor(() -> home.findViewById(R.id.function_list) != null);
 		GridView grid = (GridView) home.findViewById(R.id.function_list);
 		grid.performItemClick(grid.getChildAt(tile), tile, tile);
-		Intent next = shadowOf(home).getNextStartedActivity();
+		Intent next = StubServerTest.next(home);
 		assertNotNull("tile " + tile + " starts nothing", next);
 		return next;
-	}
-
-	/** Logs the member in on the server and stores uuid, member id and member as LoginActivity does. */
-	static void login(String mobile) throws Exception {
-		JsonObject login = get("/member/login?mobile=" + mobile + "&password=123456").getAsJsonObject("data");
-		String uuid = login.get("uuid").getAsString(), id = login.get("id").getAsString();
-		App.sPreferences.setUuid(uuid);
-		App.sPreferences.setMemberId(id);
-		App.sPreferences.setAutoLogin(true);
-		App.sPreferences.setMember(new Gson().fromJson(get("/member/" + id + "?uuid=" + uuid).get("data"), MemberDto.class));
 	}
 
 	/** The logged-in member's points as the server now keeps them. */

@@ -65,7 +65,7 @@ public class MapActivityTest extends StubServerTest {
 		assertEquals("F3", floors.getAdapter().getItem(1));
 		floors.performItemClick(null, 1, 1);
 		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(shop).getNextStartedActivity()) != null);
+		waitFor(() -> (started[0] = next(shop)) != null);
 		Intent intent = started[0];
 		assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("6", intent.getStringExtra("id"));

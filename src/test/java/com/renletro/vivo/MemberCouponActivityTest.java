@@ -3,7 +3,6 @@ package com.renletro.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCouponActivityTest extends StubServerTest {
@@ -29,13 +27,8 @@ public class MemberCouponActivityTest extends StubServerTest {
 	/** Job 11: Me opens my coupons; unused and used tabs, paged; an unused one opens its details ready to use. */
 	@Test
 	public void myCouponsTabsAndUse() throws Exception {
-		ShangJiaYouHuiDetailsActivityTest.login("13900000052");
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("currenttab", 4);
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class, start).setup().get();
-		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		MeActivity me = Robolectric.buildActivity(MeActivity.class, tab).setup().get();
-		me.findViewById(R.id.member_compouse_layout).performClick();
-		MemberCouponActivity mine = Robolectric.buildActivity(MemberCouponActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		login("13900000052");
+		MemberCouponActivity mine = Robolectric.buildActivity(MemberCouponActivity.class, tap(meTab(), R.id.member_compouse_layout)).setup().get();
 		PullToRefreshListView list = mine.findViewById(R.id.list_home);
 		ListView lv = list.getRefreshableView();
 		waitFor(() -> rows(lv).getCount() == 10);
@@ -49,11 +42,11 @@ public class MemberCouponActivityTest extends StubServerTest {
 		MyCouponDto first = rows(lv).getItem(0);
 		assertTrue(texts(rows(lv).getView(0, null, lv)).contains("券号：" + first.getCouponExchange().getCouponNo()));
 		lv.performItemClick(null, 1, 0);
-		Intent use = shadowOf(mine).getNextStartedActivity();
+		Intent use = next(mine);
 		assertEquals(first.getId(), use.getIntExtra("id", -1));
 		assertEquals("used", use.getStringExtra("used"));
 		assertEquals(first.getCouponExchange().getId(), use.getIntExtra("usedID", -1));
 		ShangJiaYouHuiDetailsActivity details = ShangJiaYouHuiDetailsActivityTest.open(use);
-		assertTrue(ShangJiaYouHuiDetailsActivityTest.screen(details).contains("立即使用"));
+		assertTrue(texts(details).contains("立即使用"));
 	}
 }

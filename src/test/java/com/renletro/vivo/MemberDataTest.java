@@ -37,7 +37,7 @@ public class MemberDataTest extends MemberTestBase {
 		type(data, R.id.edit_email, "bb@example.com");
 		((RadioGroup) data.findViewById(R.id.rg_sex)).check(R.id.rb_female);
 		data.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("修改成功");
 
 		MenberDataActivity again = openFromMe("资料丙丙");
 		assertEquals("bb@example.com", text(again, R.id.edit_email));
@@ -55,7 +55,7 @@ public class MemberDataTest extends MemberTestBase {
 		type(a, R.id.change_password_two, "pw9999");
 		type(a, R.id.change_password_three, "pw9999");
 		a.findViewById(R.id.submit_button).performClick();
-		waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		toast("修改失败");
 		assertFalse(a.isFinishing());
 
 		type(a, R.id.change_password_one, "pw8888");

@@ -3,7 +3,6 @@ package com.renletro.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -12,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.renletro.vivo.view.PullToRefreshGridView;
 import com.tencent.tauth.Tencent;
@@ -26,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieTest extends StubServerTest {
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static MovieDetailActivity detail(String id) {
 		MovieDetailActivity d = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
@@ -69,7 +63,7 @@ public class MovieTest extends StubServerTest {
 		assertEquals("星际归途\n老街故事\n熊猫大冒险\n疾速追击\n", texts(grid));
 
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		Intent open = shadowOf(films).getNextStartedActivity();
+		Intent open = next(films);
 		assertEquals(MovieDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("3", open.getStringExtra("id"));
 	}
@@ -78,7 +72,7 @@ public class MovieTest extends StubServerTest {
 	@Test
 	public void filmDetailsAndShowtimes() {
 		MovieDetailActivity film = detail("1");
-		String all = texts(film.getWindow().getDecorView());
+		String all = texts(film);
 		for (String s : new String[]{"影讯详情", "星际归途", "宇航员在深空中寻找回家的路。", "类型: 科幻/冒险", "片长: 128分钟", "导演: 王导",
 				"演员: 李明,赵雪", "上映时间: 2026-12-01", "地区: 中国"}) {
 			assertTrue(s + " in " + all, all.contains(s + "\n"));
@@ -104,7 +98,7 @@ public class MovieTest extends StubServerTest {
 			assertEquals(View.VISIBLE, panel.getVisibility());
 			film.findViewById(targets[i]).performClick();
 			assertEquals(View.GONE, panel.getVisibility());
-			Intent chooser = shadowOf(film).getNextStartedActivity();
+			Intent chooser = next(film);
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			assertEquals(names[i], chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -4,7 +4,6 @@ import static com.renletro.vivo.HouDongActivityTest.list;
 import static com.renletro.vivo.HouDongActivityTest.rows;
 import static com.renletro.vivo.HouDongActivityTest.title;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -19,12 +18,8 @@ public class MyHuoDongActivityTest extends StubServerTest {
 
 	/** Me's "我的活动" row opens the screen for the logged-in member. */
 	static ActivityController<MyHuoDongActivity> openFromMe(String mobile) throws Exception {
-		HuoDongDetailsActivityTest.login(mobile);
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("currenttab", 4)).setup().get();
-		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		MeActivity me = Robolectric.buildActivity(MeActivity.class, tab).setup().get();
-		me.findViewById(R.id.member_active_layout).performClick();
-		Intent mine = shadowOf(me).getNextStartedActivity();
+		login(mobile);
+		Intent mine = tap(meTab(), R.id.member_active_layout);
 		assertEquals(MyHuoDongActivity.class.getName(), mine.getComponent().getClassName());
 		return Robolectric.buildActivity(MyHuoDongActivity.class, mine).setup();
 	}
@@ -33,11 +28,11 @@ public class MyHuoDongActivityTest extends StubServerTest {
 	static void cancelFromRow(ActivityController<MyHuoDongActivity> c, int row, String event) {
 		MyHuoDongActivity my = c.get();
 		list(my).performItemClick(null, row + 1, 0);
-		HuoDongDetailsActivity d = HuoDongDetailsActivityTest.open(shadowOf(my).getNextStartedActivity());
-		assertEquals(event, HuoDongDetailsActivityTest.text(d, R.id.txt_title));
+		HuoDongDetailsActivity d = HuoDongDetailsActivityTest.open(next(my));
+		assertEquals(event, text(d, R.id.txt_title));
 		c.pause();
 		d.findViewById(R.id.baoming).performClick();
-		waitFor(() -> HuoDongDetailsActivityTest.text(d, R.id.baoming).equals("报名"));
+		waitFor(() -> text(d, R.id.baoming).equals("报名"));
 		d.findViewById(R.id.back_button).performClick();
 		c.resume();
 	}

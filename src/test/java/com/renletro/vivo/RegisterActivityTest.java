@@ -67,9 +67,9 @@ public class RegisterActivityTest extends MemberTestBase {
 		submit(a, code, "reg888", false);
 		assertEquals("请阅读协议后进行注册", ShadowToast.getTextOfLatestToast());
 		submit(a, code.equals("000000") ? "111111" : "000000", "reg888", true);
-		waitFor(() -> "验证码验证失败!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("验证码验证失败!");
 		submit(a, askCode(a, "13900000081"), "reg888", true);
-		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		toast("该手机号已注册");
 		assertFalse(a.isFinishing());
 	}
 

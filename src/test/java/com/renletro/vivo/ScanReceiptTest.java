@@ -26,7 +26,7 @@ public class ScanReceiptTest extends StubServerTest {
 	/** Taps the scan button and scans the code with the scanner the button opens. */
 	private static void scan(IndexActivity home, String code) {
 		home.findViewById(R.id.scan_button).performClick();
-		Intent scanner = shadowOf(home).getNextStartedActivity();
+		Intent scanner = next(home);
 		assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
 		CaptureActivity.nextResult = code;
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanner).setup().get();
@@ -41,7 +41,7 @@ public class ScanReceiptTest extends StubServerTest {
 	/** Job 6: a 21-digit code earns the member its points, with the server's message; the same code again is refused. */
 	@Test
 	public void receiptEarnsPointsOnce() {
-		IndexAdTest.logIn("13900000030");
+		login("13900000030");
 		IndexActivity home = IndexActivityTest.home().get();
 		String code = String.format("%015d", System.nanoTime() % 1000000000000000L) + "012345";
 		scan(home, code);
@@ -55,8 +55,8 @@ public class ScanReceiptTest extends StubServerTest {
 	@Test
 	public void loginFirstAndInvalidCodesAreNotSent() {
 		IndexActivity home = IndexActivityTest.home().get();
-		assertEquals(".LoginActivity null", IndexActivityTest.opened(IndexActivityTest.tap(home, home.findViewById(R.id.scan_button)), "from"));
-		IndexAdTest.logIn("13900000030");
+		assertEquals(".LoginActivity null", IndexActivityTest.opened(tap(home, home.findViewById(R.id.scan_button)), "from"));
+		login("13900000030");
 		RequestQueue queue = App.getInstance().getRequestQueue();
 		waitFor(() -> IndexActivityTest.pending(queue).isEmpty());
 		queue.stop();

@@ -35,10 +35,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		Field page = ShangJiaYouHuiActivity.class.getDeclaredField("page"); // static: a new app process starts at 1
 		page.setAccessible(true);
 		page.setInt(null, 1);
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("currenttab", 2);
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class, start).setup().get();
-		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(ShangJiaYouHuiActivity.class, tab).setup().get();
+		return Robolectric.buildActivity(ShangJiaYouHuiActivity.class, tab(2)).setup().get();
 	}
 
 	static CouponAdapter rows(Activity a) {
@@ -84,7 +81,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		pull(tab.findViewById(R.id.list_coupon), false);
 		waitFor(() -> rows(tab).getCount() == 10 && row(tab, 0).contains("咖啡买一送一"));
 		tab.findViewById(R.id.back_button).performClick();
-		Intent next = shadowOf(tab).getNextStartedActivity();
+		Intent next = next(tab);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra("currenttab", -1));
 		assertTrue(tab.isFinishing());

@@ -12,12 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.renletro.vivo.application.App;
-import com.renletro.vivo.entity.LoginDto;
-import com.renletro.vivo.entity.LoginResponse;
-import com.renletro.vivo.entity.MemberResponse;
-import com.renletro.vivo.http.URLUtils;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
@@ -26,52 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 
-	/** Stores what LoginActivity stores after the server's /member/login and /member/<id> (自动登录 ticked). */
-	static void login(String mobile) throws Exception {
-		Gson gson = new Gson();
-		LoginDto d = gson.fromJson(get(URLUtils.LoginURL + "?mobile=" + mobile + "&password=123456"), LoginResponse.class).getData();
-		App.sPreferences.setUuid(d.getUuid());
-		App.sPreferences.setMemberId(d.getId());
-		App.sPreferences.setAutoLogin(true);
-		App.sPreferences.setMember(gson.fromJson(get(URLUtils.GetMenberURL + d.getId() + "?uuid=" + d.getUuid()), MemberResponse.class).getData());
-	}
-
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	static String screen(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
-
 	static ShangJiaYouHuiDetailsActivity open(Intent intent) {
 		ShangJiaYouHuiDetailsActivity a = Robolectric.buildActivity(ShangJiaYouHuiDetailsActivity.class, intent).setup().get();
-		waitFor(() -> screen(a).contains("兑换条件"));
+		waitFor(() -> texts(a).contains("兑换条件"));
 		return a;
 	}
 
 	/** The details of coupon id as a coupon row opens them. */
 	static ShangJiaYouHuiDetailsActivity open(int id, int type) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), ShangJiaYouHuiDetailsActivity.class).putExtra("id", id).putExtra("couponType", type));
-	}
-
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	/** Takes or exchanges the coupon; confirms the points dialog when one opens. */
@@ -91,7 +52,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		Intent row = next(tab);
 		assertEquals(4, row.getIntExtra("id", -1));
 		ShangJiaYouHuiDetailsActivity a = open(row);
-		String s = screen(a);
+		String s = texts(a);
 		for (String t : new String[] { "运动水壶礼品券", "2026-01-15至2030-12-31", "运动先锋", "F2-210", "021-60000210...", "凭券领取运动水壶一个",
 				"数量有限，领完即止。", "兑换条件：金卡会员", "200积分", "已兑换3张", "立即下载" })
 			assertTrue(t + " in " + s, s.contains(t));
@@ -105,7 +66,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		login("13900000051");
 		take(open(6, 0));
 		toast("领取成功");
-		assertTrue(screen(open(6, 0)).contains("已下载6张"));
+		assertTrue(texts(open(6, 0)).contains("已下载6张"));
 	}
 
 	/** Job 6: exchange after the dialog; the server takes the points, and refuses when they are short. */

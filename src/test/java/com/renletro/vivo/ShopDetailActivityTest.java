@@ -34,7 +34,7 @@ public class ShopDetailActivityTest extends StubServerTest {
 			for (int k = 0; k < grid.getChildCount(); k++) {
 				if (name.equals(((BsGuideShop) grid.getAdapter().getItem(k)).getName())) {
 					grid.performItemClick(grid.getChildAt(k), k, k);
-					return open(shadowOf(guide).getNextStartedActivity(), name);
+					return open(next(guide), name);
 				}
 			}
 		}
@@ -52,15 +52,11 @@ public class ShopDetailActivityTest extends StubServerTest {
 		return open(new Intent().putExtra("id", id), name);
 	}
 
-	static Intent next(ShopDetailActivity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	/** Job 4: a shop from the guide: logo, name, memo, phone, address, video, coupons and events tabs. */
 	@Test
 	public void shopDetailsFromGuide() {
 		ShopDetailActivity shop = openFromGuide("悦享咖啡");
-		String shown = texts(shop.getWindow().getDecorView());
+		String shown = texts(shop);
 		assertTrue(shown, shown.matches("(?s).*精品手冲咖啡.*F1-101.*021-60000101\\.\\.\\..*商家视频.*咖啡买一送一.*下午茶套餐优惠.*") && !shown.contains("周末咖啡品鉴会"));
 
 		shop.findViewById(R.id.shop_logo).performClick();
@@ -80,7 +76,7 @@ public class ShopDetailActivityTest extends StubServerTest {
 		assertEquals(9, coupon.getIntExtra("id", -1));
 
 		shop.findViewById(R.id.event_layout).performClick();
-		shown = texts(shop.getWindow().getDecorView());
+		shown = texts(shop);
 		assertTrue(shown.contains("周末咖啡品鉴会") && shown.contains("拉花大赛") && !shown.contains("咖啡买一送一"));
 		((MyListView) shop.findViewById(R.id.eventlistview)).getChildAt(0).performClick();
 		Intent event = next(shop);

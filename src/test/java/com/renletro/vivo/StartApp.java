@@ -1,13 +1,10 @@
 package com.renletro.vivo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +31,9 @@ public class StartApp extends StubServerTest {
 				.getLaunchIntentForPackage("com.renletro.vivo");
 		MainTabActivity host = (MainTabActivity) Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		TabHost tabs = host.getTabHost();
-		Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+		Intent tab = tab(host);
 		Activity screen = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
-		waitFor(() -> texts(screen.getWindow().getDecorView()).length() > 0);
+		waitFor(() -> texts(screen).length() > 0);
 		Thread.sleep(Long.getLong("start.wait", 3000));
 		waitFor(() -> true);
 		View root = screen.getWindow().getDecorView();

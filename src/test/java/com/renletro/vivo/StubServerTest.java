@@ -2,10 +2,18 @@ package com.renletro.vivo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.renletro.vivo.application.App;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,7 +22,7 @@ import stubserver.MallServer;
 /**
  * Base of the app's tests: starts the stub server once per JVM and points the app's address settings
  * at it, as a device would be pointed at the mall's server; runs the main looper while the app waits
- * for its answers.
+ * for its answers. Holds the steps the tests share: logging in, opening a tab, reading a screen.
  */
 public abstract class StubServerTest {
 
@@ -67,5 +75,78 @@ public abstract class StubServerTest {
 				collect(group.getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** The texts of every shown TextView on the activity's screen, one per line. */
+	protected static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	/** Waits until the latest toast shows the text. */
+	protected static void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The intent of the next screen the activity started, or null. */
+	protected static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Clicks the view; answers the intent of the screen the click started, or null. */
+	protected static Intent tap(Activity a, View view) {
+		view.performClick();
+		return next(a);
+	}
+
+	protected static Intent tap(Activity a, int id) {
+		return tap(a, a.findViewById(id));
+	}
+
+	/** Tab n of the launcher as MainTabActivity hosts it: the intent its TabHost gives the tab's screen. */
+	protected static Intent tab(int n) {
+		return tab(start(MainTabActivity.class, new Intent(App.getInstance(), MainTabActivity.class).putExtra("currenttab", n)));
+	}
+
+	/** The intent of the host's current tab (Robolectric does not start it inside the TabHost). */
+	protected static Intent tab(MainTabActivity host) {
+		return shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+	}
+
+	/** The Me tab as MainTabActivity hosts it (tab 4). */
+	protected static MeActivity meTab() {
+		return start(MeActivity.class, tab(4));
+	}
+
+	/** Logs the member in with password 123456, as from a screen that needs a member; see login(Intent, String, String). */
+	protected static void login(String mobile) {
+		login(mobile, "123456");
+	}
+
+	/** Logs in as from a screen that needs a member (from=other), with auto-login ticked; fails unless it succeeds. */
+	protected static void login(String mobile, String psw) {
+		login(new Intent(App.getInstance(), LoginActivity.class).putExtra("from", "other"), mobile, psw);
+	}
+
+	/** Logs in through LoginActivity opened with the intent, with 自动登录 ticked; waits until it has finished. */
+	protected static LoginActivity login(Intent intent, String mobile, String psw) {
+		LoginActivity a = start(LoginActivity.class, intent);
+		type(a, R.id.edit_username, mobile);
+		type(a, R.id.edit_psw, psw);
+		((CheckBox) a.findViewById(R.id.check_auto)).setChecked(true);
+		a.findViewById(R.id.btn_login).performClick();
+		waitFor(a::isFinishing);
+		return a;
 	}
 }

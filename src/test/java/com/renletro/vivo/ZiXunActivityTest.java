@@ -45,7 +45,7 @@ public class ZiXunActivityTest extends StubServerTest {
 		waitFor(() -> rows.getCount() == 10);
 
 		list.performItemClick(list.getChildAt(2), 2, 0);
-		Intent open = shadowOf(news).getNextStartedActivity();
+		Intent open = next(news);
 		assertEquals(IndexAdDetailsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("2", open.getStringExtra("id"));
 		assertEquals("zixun", open.getStringExtra("zixun"));
