@@ -29,6 +29,12 @@ public abstract class MemberTestBase extends StubServerTest {
 				out.write(b);
 				LOG.write(b);
 			}
+
+			@Override
+			public synchronized void write(byte[] b, int off, int len) {
+				out.write(b, off, len);
+				LOG.write(b, off, len);
+			}
 		}, true));
 	}
 
