@@ -99,9 +99,9 @@ public class IndexActivityTest extends StubServerTest {
 		}
 		assertTrue(pending(queue).containsAll(homeCalls()));
 		queue.start();
-		waitFor(() -> home.adList.size() == 5 && texts(home).contains("星际归途"));
-		assertTrue(texts(home).matches("(?s).*火锅节吃辣挑战.*服饰满减券.*熊猫大冒险.*") && texts(home).contains("1/5"));
-		assertFalse(texts(home).contains("缓存"));
+		// the four answers arrive in any order: wait for all of them to replace the cached rows
+		waitFor(() -> home.adList.size() == 5 && texts(home).matches("(?s).*火锅节吃辣挑战.*服饰满减券.*熊猫大冒险.*")
+				&& texts(home).contains("1/5") && !texts(home).contains("缓存"));
 		assertTrue(cache.queryCahceByURL(CahceConstants.IndexMovie).contains("星际归途"));
 
 		List<String> again = new ArrayList<String>();
@@ -195,6 +195,8 @@ public class IndexActivityTest extends StubServerTest {
 		App.sPreferences.setWifiName("old");
 		controller.pause().resume();
 		waitFor(() -> "VIVO-FREE-WIFI".equals(App.sPreferences.getWifiName()) && pending(App.getInstance().getRequestQueue()).isEmpty());
+		long until = System.currentTimeMillis() + 500;// time for a download thread, had one started, to save the file
+		waitFor(() -> System.currentTimeMillis() > until);
 		assertFalse(picture.exists());
 		assertEquals("511 46", tables.QueryParkingData() + " " + tables.QueryAPData());
 
