@@ -107,7 +107,6 @@ public class IndexAdDetailsActivity extends BaseActivity implements
 		mWebView.getSettings().setDisplayZoomControls(false);
 		// 设置允许访问文件数据
 		mWebView.getSettings().setAllowFileAccess(true);
-		// 启用应用缓存
 
 		mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 	}

@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
+import com.renletro.vivo.db.ParkingSpace;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +47,18 @@ public class MyLocationActivityTest extends StubServerTest {
 		page.getWebChromeClient().onJsAlert(web, "", "地图加载中", null);
 		assertEquals("地图加载中", ShadowToast.getTextOfLatestToast());
 		c.pause().stop().destroy();
+	}
+
+	/** The page places the user on every access point of the app's own table, with its coordinates. */
+	@Test
+	public void pageKnowsEveryAccessPoint() throws Exception {
+		String html;
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("map/myposition.html")) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		for (String ap : new ParkingSpace().GetAPMac()) {
+			assertTrue(ap, html.contains("'" + ap + "'"));
+		}
 	}
 
 	/** Without an access point it says so and closes, without loading the page or a waiting dialog. */

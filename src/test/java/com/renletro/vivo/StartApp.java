@@ -14,15 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): with the stub server up, opens the launcher as Android would,
- * shows its current tab's screen, prints the texts on it and writes a screenshot to target/start-screen.png.
+ * shows its current tab's screen on a phone-sized display, prints the texts on it and writes a screenshot to target/start-screen.png.
  * Robolectric is the host: it does not run a tab's activity inside the TabHost, so this does that part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp extends StubServerTest {
 
 	@Test
@@ -39,10 +41,7 @@ public class StartApp extends StubServerTest {
 		View root = screen.getWindow().getDecorView();
 		System.out.println("=== " + screen.getClass().getSimpleName() + " ===");
 		System.out.println(texts(root));
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start-screen.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
