@@ -14,8 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renletro.vivo.entity.EventDto;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -45,18 +43,8 @@ public class HouDongActivityTest extends StubServerTest {
 	}
 
 	/** A drag from the list's start or end released past the threshold: what the list's touch handling then does. */
-	@SuppressWarnings("unchecked")
 	static void pull(Activity a, PullToRefreshBase.Mode from) throws Exception {
-		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.list_event);
-		Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
-		mode.setAccessible(true);
-		mode.set(ptr, from);
-		Method state = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
-		state.setAccessible(true);
-		state.invoke(ptr, PullToRefreshBase.State.REFRESHING, new boolean[] { true });
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener) listener.get(ptr)).onRefresh(ptr);
+		MallUserSteps.pull((PullToRefreshListView) a.findViewById(R.id.list_event), from);
 	}
 
 	/** New events 10 a page, the next page on pull-up, page 1 again on pull-down, the cached copy first on reopen, past events on the second tab, back to home. */
