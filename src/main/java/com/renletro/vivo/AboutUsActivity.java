@@ -19,9 +19,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renletro.vivo.application.App;
 import com.renletro.vivo.checkupdate.UpdateManager;
 import com.renletro.vivo.entity.UpdateInfoDto;
@@ -70,7 +70,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener{
 		App.getInstance().addActivity(this);
 		setContentView(R.layout.activity_about_us);
 		
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		
 		backButton = (LinearLayout) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
@@ -113,8 +113,13 @@ private void startTask() {
                 
                 Gson gson = new Gson();
                 						
-                UpdateInfoResponse rsp = gson.fromJson(jsonString, UpdateInfoResponse.class);
-				if(rsp.isSuccess()){
+                UpdateInfoResponse rsp = null;
+				try {
+					rsp = gson.fromJson(jsonString, UpdateInfoResponse.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if(rsp != null && rsp.isSuccess()){
 					UpdateInfoDto dto = rsp.getData();
 					// Only a canUpdate of 1 offers an update; any other value reports the app as
 					// current.
@@ -127,8 +132,9 @@ private void startTask() {
 						Toast.makeText(AboutUsActivity.this, "您当前APP已是最新版本!", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					// When the server reports failure, its own message is shown as is.
-					Toast.makeText(AboutUsActivity.this, rsp.getMessage(), Toast.LENGTH_SHORT).show();
+					// When the server reports failure, its own message is shown as is; a reply that is
+					// not the expected JSON shows a load failure.
+					Toast.makeText(AboutUsActivity.this, rsp != null ? rsp.getMessage() : "加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				}
         	}
             

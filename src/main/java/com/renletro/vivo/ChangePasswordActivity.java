@@ -15,9 +15,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renletro.vivo.application.App;
 import com.renletro.vivo.http.URLUtils;
 import com.renletro.vivo.request.MyPostResquest;
@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_change_password);
-		mQueue = Volley.newRequestQueue(ChangePasswordActivity.this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 
@@ -87,7 +87,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 						}
 						System.out.println("修改密码：  " + jsonString);
 						Gson gson = new Gson();
-						ChangePassowrdBean bean = gson.fromJson(jsonString, ChangePassowrdBean.class);
+						ChangePassowrdBean bean = null;
+						try {
+							bean = gson.fromJson(jsonString, ChangePassowrdBean.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
 						if (bean != null && bean.getCode() == 200) {
 							Toast.makeText(ChangePasswordActivity.this, bean.getMessage(), Toast.LENGTH_SHORT)
 									.show();
@@ -102,6 +107,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onErrorResponse(VolleyError response) {
 						ChangePasswordActivity.this.closeDialog();
+						Toast.makeText(ChangePasswordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 					}
 				}, map);
 		mQueue.add(request);

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -53,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_login);
 		fromUI=getIntent().getStringExtra("from");
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -86,9 +85,8 @@ public class MeActivity extends Activity implements View.OnClickListener {
 
 		App.getInstance().addActivity(this);
 		System.out.println("Activity cout  :  " + App.getInstance().getCount());
-		// Each activity instance creates its own queue, and every request in this class is added
-		// to it.
-		mQueue = Volley.newRequestQueue(this);
+		// Every request in this class is added to the app's one shared queue.
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 
@@ -515,6 +513,8 @@ public class MeActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("签到失败：" + error);
+						attend_btn.setEnabled(true);
+						Toast.makeText(MeActivity.this, "签到失败", Toast.LENGTH_SHORT).show();
 
 					}
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.PushMessageAdapter;
@@ -53,8 +52,8 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
      */
     private List<PushMessage> messageList = new ArrayList<PushMessage>();
     /**
-     * Issue date of the last tapped row in edit mode; startDeleteTask looks the message up by this
-     * date. If several messages share the date, the last one wins.
+     * Issue date of the last tapped row in edit mode. startDeleteTask looks the message up by its
+     * check flag, since several messages can share a date.
      */
     private String time;
     
@@ -68,8 +67,8 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
     private RequestQueue mQueue;
     private MemberDto member;
     /**
-     * Stays -1 here. startDeleteTask assigns only its own parameter, so -1 there means no message
-     * matched the selected date.
+     * Stays -1 here. startDeleteTask assigns only its own parameter, so -1 there means no row is
+     * checked.
      */
     private int index = -1;
     /**
@@ -135,7 +134,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_me_message);
         App.getInstance().addActivity(this);
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
         // On failure the screen still loads and member stays null.
         try {
             member = App.sPreferences.getMember();
@@ -228,7 +227,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
             break;
         case R.id.delete:
             
-            // index is still -1 here; the method resolves the real id from time.
+            // index is still -1 here; the method resolves the real id from the checked row.
             startDeleteTask(index);
             break;
         }
@@ -305,10 +304,10 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
      */
     private void startDeleteTask(int index) {
         showDialog("正在删除数据...");
-        // Turns the selected issue date into the message id the server expects.
+        // Turns the checked row into the message id the server expects.
         for(Iterator<PushMessage> iterator = messageList.iterator();iterator.hasNext();){
             PushMessage temp = iterator.next();
-            if(temp.getIssueDate().equals(time)){
+            if(temp.getCheck() == 1){
                 index = temp.getId();
             }
         }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -26,6 +25,8 @@ import com.renletro.vivo.entity.MemberCarBean;
 import com.renletro.vivo.entity.MemberCardResponse;
 import com.renletro.vivo.http.URLUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -55,7 +56,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_member_card);
         App.getInstance().addActivity(this);
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
         initUI();
     }
 
@@ -145,6 +146,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         closeDialog();
                         System.out.println("我的会员卡 error："+error);
+                        Toast.makeText(MemberCardActivity.this, "网络错误，加载失败！", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -190,7 +192,14 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
         opt.inInputShareable = true;
         // If the resource cannot be decoded, decodeStream returns null and the ImageView is
         // cleared.
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId),null,opt);
+        InputStream is = context.getResources().openRawResource(resId);
+        Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
     
     @Override

@@ -17,9 +17,9 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renletro.vivo.application.App;
 import com.renletro.vivo.http.URLUtils;
 
@@ -46,7 +46,7 @@ public class MemberCardWebViewActivity extends BaseActivity implements OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_member_card_plan);
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		id = getIntent().getStringExtra("id");
 		App.getInstance().addActivity(this);
 		initUI();
@@ -111,9 +111,14 @@ public class MemberCardWebViewActivity extends BaseActivity implements OnClickLi
 					e.printStackTrace();
 				}
 				Gson gson = new Gson();
-				HtmlBean rsp = gson.fromJson(jsonString, HtmlBean.class);
+				HtmlBean rsp = null;
+				try {
+					rsp = gson.fromJson(jsonString, HtmlBean.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 				// This is the code field inside the JSON body, not the HTTP status.
-				if(rsp.getCode()==200){
+				if(rsp != null && rsp.getCode()==200){
 					System.out.println("html details   :   "+rsp.getData().getDetail());
 					// A null base URL makes the WebView use about:blank as its base, so relative
 					// links in the returned HTML do not resolve against the server.

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -51,7 +50,7 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_psw_find);
 		App.getInstance().addActivity(this);
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
         initUI();
     }
 
@@ -240,7 +239,7 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
      * 检查是否是手机号
      */
     public boolean isMobilePhone(String number){
-        String mobile_pattern = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
+        String mobile_pattern = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         return number.matches(mobile_pattern);
     }
     @Override

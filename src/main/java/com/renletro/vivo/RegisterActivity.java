@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -56,7 +55,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_register);
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 
@@ -273,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public boolean isMobilePhone(String number) {
-		String mobile_pattern = "^(13[0-9]|15[01]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$";
+		String mobile_pattern = "^(13[0-9]|14[0-9]|15[0-35-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$";
 		return number.matches(mobile_pattern);
 	}
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.renletro.vivo.application.App;
+import com.renletro.vivo.http.URLUtils;
 import com.renletro.vivo.view.TwoButtonDialog;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AboutUsActivityTest extends MemberTestBase {
 		assertEquals("stand-in apk", new String(Files.readAllBytes(Paths.get(install[0].getData().getPath())), "UTF-8"));
 	}
 
-	/** The same version as the server's latest is reported as current, with no update dialog. */
+	/** The same version as the server's latest is reported as current, with no update dialog; a reply that is no JSON is a failure. */
 	@Test
 	public void sameVersionIsCurrent() {
 		App.sAPKVersionName = "2.0.0"; // the installed package is the server's latest
@@ -44,5 +45,9 @@ public class AboutUsActivityTest extends MemberTestBase {
 		about.findViewById(R.id.check_version).performClick();
 		toast("您当前APP已是最新版本!");
 		assertNull(ShadowDialog.getLatestDialog());
+		withHtmlReply(URLUtils.CheckAppURL, u -> URLUtils.CheckAppURL = u, () -> {
+			about.findViewById(R.id.check_version).performClick();
+			toast("加载失败,请检查网络!");
+		});
 	}
 }

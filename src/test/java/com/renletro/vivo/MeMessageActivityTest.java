@@ -53,7 +53,7 @@ public class MeMessageActivityTest extends MemberTestBase {
 		openFromMe("停车优惠通知;积分到账;");
 	}
 
-	/** Edit mode: delete can be pressed only while a row is ticked, also after an earlier selection was cancelled. */
+	/** Edit mode: delete can be pressed only while a row is ticked, also after an earlier selection was cancelled; of two messages of one day the ticked one goes. */
 	@Test
 	public void deleteNeedsATickedRow() {
 		login("13900000089", "123456");
@@ -65,5 +65,8 @@ public class MeMessageActivityTest extends MemberTestBase {
 		a.findViewById(R.id.edit_text).performClick();
 		a.findViewById(R.id.edit_text).performClick();
 		assertFalse(a.findViewById(R.id.delete).isEnabled());
+		shadowOf(list(a)).performItemClick(0);
+		a.findViewById(R.id.delete).performClick();
+		waitFor(() -> "会员日;".equals(titles(a)));
 	}
 }

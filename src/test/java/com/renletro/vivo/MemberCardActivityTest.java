@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.renletro.vivo.http.URLUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ public class MemberCardActivityTest extends MemberTestBase {
 		return i.getStringExtra("id") + "|" + text(web, R.id.title) + "|" + shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
 
-	/** Job 10: the card's title and number and its card-type picture; the notice and benefits rows show the server's HTML. */
+	/** Job 10: the card's title and number and its card-type picture; the notice and benefits rows show the server's HTML, or a failure for a reply that is no JSON. */
 	@Test
 	public void memberCardAndPages() {
 		login("13900000085", "123456");
@@ -40,5 +42,9 @@ public class MemberCardActivityTest extends MemberTestBase {
 		assertTrue(plan, plan.startsWith("plan|会员须知|<h3>会员须知</h3>"));
 		String right = page(card, R.id.member_right_layout);
 		assertTrue(right, right.startsWith("right|会员专属权益|<h3>会员权益</h3>"));
+		withHtmlReply(URLUtils.HuiYuanXuZhi, u -> URLUtils.HuiYuanXuZhi = u, () -> {
+			start(MemberCardWebViewActivity.class, tap(card, R.id.member_plan_layout));
+			toast("网络错误，加载失败！");
+		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.widget.RadioGroup;
 
 import com.renletro.vivo.application.App;
+import com.renletro.vivo.http.URLUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class MemberDataTest extends MemberTestBase {
 		assertEquals("ChangePasswordActivity", screen(tap(again, R.id.btn_change_password)));
 	}
 
-	/** Job 8: a wrong old password gives "修改失败"; the right one sets the new password, which then logs in. */
+	/** Job 8: a wrong old password or a reply that is no JSON gives "修改失败"; the right one sets the new password, which then logs in. */
 	@Test
 	public void changePassword() throws Exception {
 		login("13900000088", "pw8888");
@@ -57,6 +58,11 @@ public class MemberDataTest extends MemberTestBase {
 		a.findViewById(R.id.submit_button).performClick();
 		toast("修改失败");
 		assertFalse(a.isFinishing());
+		ShadowToast.reset();
+		withHtmlReply(URLUtils.ChangePassword, u -> URLUtils.ChangePassword = u, () -> {
+			a.findViewById(R.id.submit_button).performClick();
+			toast("修改失败");
+		});
 
 		type(a, R.id.change_password_one, "pw8888");
 		a.findViewById(R.id.submit_button).performClick();

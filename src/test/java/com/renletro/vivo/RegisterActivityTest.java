@@ -25,7 +25,7 @@ public class RegisterActivityTest extends MemberTestBase {
 		forgetSms();
 		type(a, R.id.phone_number, mobile);
 		a.findViewById(R.id.register_check_code_button).performClick();
-		return mobile.startsWith("13") ? smsCode(mobile) : null;
+		return mobile.startsWith("12") ? null : smsCode(mobile);
 	}
 
 	private static void submit(RegisterActivity a, String code, String psw2, boolean agree) {
@@ -55,13 +55,13 @@ public class RegisterActivityTest extends MemberTestBase {
 		assertEquals("会员0081", App.sPreferences.getMember().getName());
 	}
 
-	/** A number outside the rule, differing passwords, no agreement, a wrong code and a taken number are refused. */
+	/** A number outside the rule is refused, a 152 number is not; differing passwords, no agreement, a wrong code and a taken number are refused. */
 	@Test
 	public void registerRefusals() {
 		RegisterActivity a = start(RegisterActivity.class, tap(meTab(), R.id.register_image));
-		askCode(a, "17000000082");
+		askCode(a, "12000000082");
 		assertEquals("请输入正确的电话号码!", ShadowToast.getTextOfLatestToast());
-		String code = askCode(a, "13800000082");
+		String code = askCode(a, "15200000082");
 		submit(a, code, "reg889", true);
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		submit(a, code, "reg888", false);
@@ -73,13 +73,17 @@ public class RegisterActivityTest extends MemberTestBase {
 		assertFalse(a.isFinishing());
 	}
 
-	/** Job 3: from login, the SMS code lets the server set a new password, which then logs in. */
+	/** Job 3: from login, the SMS code lets the server set a new password, which then logs in; a 17x number gets a code too. */
 	@Test
 	public void findLostPassword() {
 		LoginActivity login = start(LoginActivity.class, new android.content.Intent(App.getInstance(), LoginActivity.class));
 		PswFindActivity a = start(PswFindActivity.class, tap(login, R.id.btn_psw_find));
 		assertTrue(login.isFinishing());
 		forgetSms();
+		type(a, R.id.edit_username, "17700000086");
+		a.findViewById(R.id.find_psw_check_code_button).performClick();
+		smsCode("17700000086");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // its countdown
 		type(a, R.id.edit_username, "13900000086");
 		a.findViewById(R.id.find_psw_check_code_button).performClick();
 		type(a, R.id.find_psw_check_code, smsCode("13900000086"));

@@ -11,11 +11,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renletro.vivo.application.App;
+import com.renletro.vivo.http.URLUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.MallServer;
 
@@ -33,6 +35,16 @@ public abstract class StubServerTest {
 			System.setProperty("vivo.game.url", base + "/vivo/2048/2048/index.html");
 			System.setProperty("vivo.carpark.url", base + "/api/wec/GetCarLocList");
 			System.setProperty("vivo.map.shop.url", base + "/vivo/rest/shop/");
+		}
+	}
+
+	/** Runs the step while a URLUtils address (now url, written by set) answers the stub's HTML page, a reply that is no JSON. */
+	protected static void withHtmlReply(String url, Consumer<String> set, Runnable step) {
+		set.accept(URLUtils.Url + "/vivo/2048/2048/index.html");
+		try {
+			step.run();
+		} finally {
+			set.accept(url);
 		}
 	}
 

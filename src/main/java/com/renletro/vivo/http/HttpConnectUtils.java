@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Matcher;
@@ -137,7 +138,7 @@ public class HttpConnectUtils {
 			Iterator<String> iter = params.keySet().iterator();
 			while (iter.hasNext()) {
 				String str = iter.next();
-				out.write((str).getBytes());
+				out.write((str + "=" + URLEncoder.encode(params.get(str), "UTF-8") + (iter.hasNext() ? "&" : "")).getBytes());
 			}
 			out.flush();
 			out.close();
@@ -156,6 +157,7 @@ public class HttpConnectUtils {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (buf != null) {
 				buf.close();
@@ -212,6 +214,7 @@ public class HttpConnectUtils {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (buf != null) {
 				buf.close();
@@ -268,6 +271,7 @@ public class HttpConnectUtils {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (buf != null) {
 				buf.close();
