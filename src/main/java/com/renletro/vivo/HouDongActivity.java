@@ -235,10 +235,15 @@ public class HouDongActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 
+		final int type = EventType;
 		StringRequest request = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						// A late reply for the tab left behind is dropped.
+						if (type != EventType) {
+							return;
+						}
 						if (list_event.isRefreshing()) {
 							list_event.onRefreshComplete();
 						}
@@ -276,6 +281,8 @@ public class HouDongActivity extends Activity implements View.OnClickListener {
 									break;
 								}
 
+							} else if (page > 1) {
+								page--;
 							}
 
 						}
@@ -285,6 +292,9 @@ public class HouDongActivity extends Activity implements View.OnClickListener {
 					public void onErrorResponse(VolleyError response) {
 						if (list_event.isRefreshing()) {
 							list_event.onRefreshComplete();
+						}
+						if (page > 1) {
+							page--;
 						}
 						System.out.println("活动error：" + response);
 					}

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.PhoneAdapter;
@@ -72,7 +71,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 	private TextView qq, wxFshare, wxshare,qqZone;
 	
 	private String picUrl;
-	public static EditText content;
+	public EditText content;
 	private String id;
 	private String event_name;
 	private int needEnroll;
@@ -101,7 +100,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 		App.getInstance().addActivity(this);
 		id = getIntent().getStringExtra("id");
 		needEnroll = getIntent().getIntExtra("needEnroll", -1);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -72,7 +71,8 @@ public class JiFenActivity extends Activity implements OnClickListener {
 
     /**
      * 1-based page index shared by both modes, 10 rows per page. Header and programmatic refreshes
-     * reset it to 1; a footer pull increments it before the request.
+     * and tab clicks reset it to 1; a footer pull increments it before the request, and a failed
+     * request takes that back.
      */
     private int page = 1;
 
@@ -94,7 +94,7 @@ public class JiFenActivity extends Activity implements OnClickListener {
         currentID = 1;
         setContentView(R.layout.activity_ji_fen);
         showHistory = getIntent().getStringExtra("id");
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
         backButton = (LinearLayout) findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
@@ -182,6 +182,9 @@ public class JiFenActivity extends Activity implements OnClickListener {
                 if (list_event.isRefreshing()) {
                     list_event.onRefreshComplete();
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
@@ -200,9 +203,14 @@ public class JiFenActivity extends Activity implements OnClickListener {
                     + "&pageSize=" + 10;
         }
         System.out.println("历史记录  URL  ：  " + urls);
+        final int tab = currentID;
         mQueue.add(new StringRequest(Request.Method.GET, urls, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A late reply for the tab left behind is dropped.
+                if (tab != currentID) {
+                    return;
+                }
                 if (list_event.isRefreshing()) {
                     list_event.onRefreshComplete();
                 }
@@ -219,8 +227,7 @@ public class JiFenActivity extends Activity implements OnClickListener {
                 if (page == 1) {
                     historyAdapter.cleanData();
                 }
-                // Tab clicks call this method without resetting page. The flag makes the first
-                // response after a switch drop the other tab's rows even when page is above 1.
+                // The flag makes the first response after a tab switch drop the other tab's rows.
                 if (hasChangeTitle) {
                     // Cleared only on a response. After a failed request the flag stays set, so
                     // the next successful response still clears the list.
@@ -240,6 +247,9 @@ public class JiFenActivity extends Activity implements OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 if (list_event.isRefreshing()) {
                     list_event.onRefreshComplete();
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
         }));
@@ -309,6 +319,7 @@ public class JiFenActivity extends Activity implements OnClickListener {
                     historyAdapter.setID(1);
                     hasChangeTitle = true;
                     currentID = 1;
+                    page = 1;
                     initTitleUI(currentID);
                     startHistoryTask();
                 }
@@ -362,6 +373,7 @@ public class JiFenActivity extends Activity implements OnClickListener {
                     historyAdapter.setID(2);
                     hasChangeTitle = true;
                     currentID = 2;
+                    page = 1;
                     initTitleUI(currentID);
                     startHistoryTask();
                 }

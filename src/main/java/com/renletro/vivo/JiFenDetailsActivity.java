@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -63,14 +62,20 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
 
     /**
      * Holds getExchangeTotal from the detail load. checkItNow uses it to rebuild the count line
-     * after a redemption.
+     * after a redemption, shown as getExchangeTotal + 1.
      */
     private int duihuanTotal;
 
     /**
-     * Holds getTimes from the detail load. After a redemption it is shown as getTimes + 1.
+     * Holds getTotalNum, the stock left, from the detail load. After a redemption it is shown as
+     * getTotalNum - 1.
      */
     private int duihuanCount;
+
+    /**
+     * Holds getPresentNum from the detail load; 0 means unlimited stock.
+     */
+    private int presentNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +84,7 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
         App.getInstance().addActivity(this);
         setContentView(R.layout.activity_ji_fen_details);
         id = getIntent().getIntExtra("id", -1);
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
         backButton = (LinearLayout) findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
@@ -97,6 +102,8 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
                 // Redeeming needs a member id. Otherwise LoginActivity opens with "from" set to
                 // "jifendetails" and no request is sent.
                 if (App.sPreferences.getMemberId() != null) {
+                    // Not clickable until the reply arrives, so a second tap sends nothing.
+                    duiHuanNow.setClickable(false);
                     checkItNow();
                 } else {
                     Intent intent = new Intent(JiFenDetailsActivity.this, LoginActivity.class);
@@ -143,7 +150,8 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
 
                     detailsCounts.setText(Html.fromHtml(countTag));
                     duihuanTotal = rsp.getData().getExchangeTotal();
-                    duihuanCount = rsp.getData().getTimes();
+                    duihuanCount = rsp.getData().getTotalNum();
+                    presentNum = rsp.getData().getPresentNum();
                     // The redeem button is shown when presentNum is 0 or totalNum is positive. It
                     // is hidden when presentNum is nonzero and totalNum is 0 or less.
                     if (rsp.getData().getPresentNum() == 0 || rsp.getData().getTotalNum() > 0) {
@@ -181,6 +189,7 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
                 System.out.println("立即兑换详情：  " + json);
                 Gson gson = new Gson();
                 CheckItNowResponse rsp = gson.fromJson(json, CheckItNowResponse.class);
+                duiHuanNow.setClickable(true);
                 // Status codes: 200 means success, 500 shows a fixed toast, 600 shows the server
                 // message in a dialog, and any other code toasts the server message.
                 switch (rsp.code) {
@@ -193,13 +202,13 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
                         duiHuanNow.setText("兑换码  ： " + rsp.getData().getCode());
                         duiHuanNow.setClickable(false);
                         // The count line is rebuilt locally instead of refetched, as plain text
-                        // without the red markup. For example, duihuanCount 4 displays 5. A
-                        // duihuanTotal of 0 selects the fixed stock text.
-                        if (duihuanTotal == 0) {
+                        // without the red markup. For example, duihuanTotal 4 displays 5. A
+                        // presentNum of 0 selects the fixed stock text.
+                        if (presentNum == 0) {
 
-                            detailsCounts.setText("库存量为充足" + "   已有 " + (duihuanCount + 1) + "人兑换");
+                            detailsCounts.setText("库存量为充足" + "   已有 " + (duihuanTotal + 1) + "人兑换");
                         } else {
-                            detailsCounts.setText("库存量为" + duihuanTotal + "  已有 " + (duihuanCount + 1) + "人兑换");
+                            detailsCounts.setText("库存量为" + (duihuanCount - 1) + "  已有 " + (duihuanTotal + 1) + "人兑换");
                         }
 
                         break;
@@ -217,7 +226,8 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                duiHuanNow.setClickable(true);
+                Toast.makeText(JiFenDetailsActivity.this, "请求失败!", Toast.LENGTH_SHORT).show();
             }
         }));
     }

@@ -20,9 +20,9 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -109,7 +109,7 @@ public class MemberCouponActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_member_coupon);
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		backButton = (LinearLayout) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.title);
@@ -151,11 +151,16 @@ public class MemberCouponActivity extends Activity implements OnClickListener {
 		+ App.sPreferences.getUuid()+"&type="+EventType;
 		
 		System.out.println("优惠卷URL "+url);
+		final int type = EventType;
 		mQueue.add(new StringRequest(Method.GET, url,
 				new Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
+						// A late reply for the tab left behind is dropped.
+						if (type != EventType) {
+							return;
+						}
 						// The spinner is stopped before parsing, so it ends even when the body
 						// holds no rows.
 						if (pullListView.isRefreshing()) {
@@ -174,8 +179,16 @@ public class MemberCouponActivity extends Activity implements OnClickListener {
 						System.out.println("我的优惠卷信息：  "+jsonString);
 						
 						Gson gson = new Gson();
-						MyCouponResponse rsp = gson.fromJson(jsonString, MyCouponResponse.class);
-						if(rsp .isSuccess()){
+						MyCouponResponse rsp = null;
+						try {
+							rsp = gson.fromJson(jsonString, MyCouponResponse.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
+						if (rsp == null) {
+							Toast.makeText(MemberCouponActivity.this, "加载失败,请检查网络!",
+									Toast.LENGTH_SHORT).show();
+						} else if(rsp .isSuccess()){
 							List<MyCouponDto> dtosTemp = rsp .getData();
 							if (dtosTemp == null) {
 								return;
@@ -200,6 +213,9 @@ public class MemberCouponActivity extends Activity implements OnClickListener {
 					public void onErrorResponse(VolleyError error) {
 						if (pullListView.isRefreshing()) {
 							pullListView.onRefreshComplete();
+						}
+						if (page > 1) {
+							page--;
 						}
 						Toast.makeText(MemberCouponActivity.this, "加载失败,请检查网络!",
 								Toast.LENGTH_SHORT).show();

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -74,9 +73,9 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 	
 	private View select_layout;
 	/**
-	 * Static, so the current page number is shared by every instance of this activity.
+	 * The current page number; each instance starts at page 1.
 	 */
-	private static int page = 1;
+	private int page = 1;
 	
 	private RequestQueue mQueue; 
 	
@@ -109,7 +108,7 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 		App.getInstance().addActivity(this);
 		System.out.println("Activity cout  :  " + App.getInstance().getCount());
 		
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 
 		initUI();
 	}
@@ -301,6 +300,9 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 						if (rsp.isSuccess()) {
 							List<CouponDto> dtosTemp = rsp.getDatas();
 							if (dtosTemp == null || dtosTemp.size() == 0) {
+								if (page > 1) {
+									page--;
+								}
 								return;
 							}
 
@@ -325,6 +327,9 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 						
 						if (list_coupon.isRefreshing()) {
 							list_coupon.onRefreshComplete();
+						}
+						if (page > 1) {
+							page--;
 						}
 
 						System.out.println("优惠    error：" + response);

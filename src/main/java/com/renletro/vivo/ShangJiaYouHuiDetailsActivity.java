@@ -37,7 +37,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.CornerMenuAdapter;
@@ -122,8 +121,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
         used = intent.getStringExtra("used");
         usedID = intent.getIntExtra("usedID", -1);
         coupType = intent.getIntExtra("couponType",-1);
-        // Each instance of this screen creates its own Volley queue for its requests.
-        mQueue = Volley.newRequestQueue(ShangJiaYouHuiDetailsActivity.this);
+        mQueue = App.getInstance().getRequestQueue();
         // The views are bound before the request is queued, because the response handler writes
         // straight into them.
         initUI();
@@ -461,7 +459,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-
+                    Toast.makeText(ShangJiaYouHuiDetailsActivity.this, "使用失败", Toast.LENGTH_SHORT).show();
                 }
             });
         mQueue.add(request);
@@ -497,6 +495,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
+                    Toast.makeText(ShangJiaYouHuiDetailsActivity.this, "下载失败!", Toast.LENGTH_SHORT).show();
                 }
             }, map));
         }else{
@@ -534,6 +533,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError arg0) {
+                                Toast.makeText(ShangJiaYouHuiDetailsActivity.this, "下载失败!", Toast.LENGTH_SHORT).show();
                             }
                         }, map));
                     }
@@ -627,7 +627,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
                 noticeText.setText("");
                 noticeText.setVisibility(View.GONE);
                 final EditText edit = (EditText) view.findViewById(R.id.edit);
-                // The confirm handler reads the text from this static field, not from the local
+                // The confirm handler reads the text from this field, not from the local
                 // edit variable.
                 content = edit;
                 Button cancle = (Button) view.findViewById(R.id.btn_cancle);
@@ -658,7 +658,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
         }
     };
 
-    public static EditText content;
+    public EditText content;
 
     public void ReportData(String userID, String type, String eventID, String explains) {
         // Only the explanation text is URI-encoded.

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renletro.vivo.adapter.JiFenHistoryAdapter;
 import com.renletro.vivo.adapter.JiFenListAdapter;
+import com.renletro.vivo.http.URLUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class JiFenActivityTest extends StubServerTest {
 		return texts(rows(a).getView(i, null, pullList(a).getRefreshableView()));
 	}
 
-	/** Job 1: the home grid's 积分商城 tile opens the catalogue, 10 presents a page; pull up pages on, pull down reloads. */
+	/** Job 1: the home grid's 积分商城 tile opens the catalogue, 10 presents a page; pull up pages on (again after a failed pull), pull down reloads. */
 	@Test
 	public void catalogueFromHomeGridPagesOn() throws Exception {
 		Intent tile = MallUserSteps.homeTile(6);
@@ -50,6 +51,14 @@ public class JiFenActivityTest extends StubServerTest {
 		ImageView picture = (ImageView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.jifen_image);
 		waitFor(() -> MallUserSteps.showsServerPicture(picture));
 
+		String catalogue = URLUtils.JiFenCity;
+		try {
+			URLUtils.JiFenCity = URLUtils.Url + "/nothing?";
+			MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
+			waitFor(() -> !pullList(shop).isRefreshing());
+		} finally {
+			URLUtils.JiFenCity = catalogue;
+		}
 		MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
 		waitFor(() -> rows(shop).getCount() == 12);
 		assertTrue(row(shop, 11).startsWith("新春红包（10元）\n兑换积分: 100\n每人限量:不限"));
@@ -89,6 +98,8 @@ public class JiFenActivityTest extends StubServerTest {
 		MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
 		waitFor(() -> rows(shop).getCount() == 11);
 		assertTrue(row(shop, 10).contains("兑换码:710000"));
+		shop.findViewById(R.id.has_finish).performClick(); // from page 2 of the other tab: page 1 of this one
+		waitFor(() -> rows(shop).getCount() == 2);
 
 		shop.findViewById(R.id.back_button).performClick();
 		assertFalse(shop.isFinishing());

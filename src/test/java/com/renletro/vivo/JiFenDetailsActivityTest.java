@@ -1,6 +1,7 @@
 package com.renletro.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -35,6 +36,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		ShadowToast.reset();
 		Dialog before = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.duihuan_button).performClick();
+		assertFalse("a second tap before the reply would redeem again", d.findViewById(R.id.duihuan_button).isClickable());
 		waitFor(() -> text(d, R.id.duihuan_button).startsWith("兑换码") || ShadowToast.getTextOfLatestToast() != null
 				|| ShadowDialog.getLatestDialog() != before);
 		if (ShadowDialog.getLatestDialog() != before) {
@@ -87,6 +89,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		assertEquals("兑换码  ： " + code.get("exchangeCode").getAsInt(), shown);
 		assertEquals("商场纪念钥匙扣", code.get("presentTitle").getAsString());
 		assertTrue(!keyring.findViewById(R.id.duihuan_button).isClickable());
+		assertEquals("库存量为29  已有 1人兑换", text(keyring, R.id.duihuan_counts));
 		assertEquals(points - 60, MallUserSteps.serverPoints());
 		JsonObject present = MallUserSteps.get("/present/getById?id=6").getAsJsonObject("data");
 		assertEquals(29, present.get("totalNum").getAsInt());
@@ -102,6 +105,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		assertEquals("您的积分不足，兑换需要50积分，当前积分30", redeem(parking));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof TwoButtonDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("立即兑换", text(parking, R.id.duihuan_button));
+		assertTrue(parking.findViewById(R.id.duihuan_button).isClickable());
 		assertEquals(30, MallUserSteps.serverPoints());
 
 		login("13900000061");

@@ -11,11 +11,13 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renletro.vivo.adapter.MyCouponListAdapter;
 import com.renletro.vivo.entity.MyCouponDto;
+import com.renletro.vivo.http.URLUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCouponActivityTest extends StubServerTest {
@@ -24,7 +26,7 @@ public class MemberCouponActivityTest extends StubServerTest {
 		return (MyCouponListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 	}
 
-	/** Job 11: Me opens my coupons; unused and used tabs, paged; an unused one opens its details ready to use. */
+	/** Job 11: Me opens my coupons; unused and used tabs, paged (a failed or unreadable load says so); an unused one opens its details ready to use. */
 	@Test
 	public void myCouponsTabsAndUse() throws Exception {
 		login("13900000052");
@@ -32,6 +34,18 @@ public class MemberCouponActivityTest extends StubServerTest {
 		PullToRefreshListView list = mine.findViewById(R.id.list_home);
 		ListView lv = list.getRefreshableView();
 		waitFor(() -> rows(lv).getCount() == 10);
+		String coupons = URLUtils.MyYouHuiJuanURL;
+		try {
+			URLUtils.MyYouHuiJuanURL = URLUtils.Url + "/vivo/2048/2048/index.html";
+			ShangJiaYouHuiActivityTest.pull(list, false);
+			toast("加载失败,请检查网络!");
+			ShadowToast.reset();
+			URLUtils.MyYouHuiJuanURL = URLUtils.Url + "/nothing";
+			ShangJiaYouHuiActivityTest.pull(list, true);
+			toast("加载失败,请检查网络!");
+		} finally {
+			URLUtils.MyYouHuiJuanURL = coupons;
+		}
 		ShangJiaYouHuiActivityTest.pull(list, true);
 		waitFor(() -> rows(lv).getCount() == 11);
 		mine.findViewById(R.id.event_back).performClick();

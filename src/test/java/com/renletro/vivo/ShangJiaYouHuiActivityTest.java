@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +31,6 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 
 	/** The coupons tab as MainTabActivity opens it (tab 2). */
 	static ShangJiaYouHuiActivity openTab() throws Exception {
-		Field page = ShangJiaYouHuiActivity.class.getDeclaredField("page"); // static: a new app process starts at 1
-		page.setAccessible(true);
-		page.setInt(null, 1);
 		return Robolectric.buildActivity(ShangJiaYouHuiActivity.class, tab(2)).setup().get();
 	}
 
@@ -66,7 +62,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		lv.performItemClick(lv.getAdapter().getView(item, null, lv), item, 0);
 	}
 
-	/** Job 1: ten rows a page with their texts; pull up appends page 2, pull down reloads page 1; back goes to tab 0. */
+	/** Job 1: ten rows a page with their texts; pull up appends page 2, pull down reloads page 1, and so does a reopened tab; back goes to tab 0. */
 	@Test
 	public void listPagesAndBack() throws Exception {
 		ShangJiaYouHuiActivity tab = openTab();
@@ -78,6 +74,8 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		pull(tab.findViewById(R.id.list_coupon), true);
 		waitFor(() -> rows(tab).getCount() == 15);
 		assertTrue(row(tab, 14).contains("影城饮品券"));
+		ShangJiaYouHuiActivity again = openTab();
+		waitFor(() -> rows(again).getCount() == 10 && row(again, 0).contains("咖啡买一送一"));
 		pull(tab.findViewById(R.id.list_coupon), false);
 		waitFor(() -> rows(tab).getCount() == 10 && row(tab, 0).contains("咖啡买一送一"));
 		tab.findViewById(R.id.back_button).performClick();

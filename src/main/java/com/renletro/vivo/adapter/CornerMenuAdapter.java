@@ -64,40 +64,39 @@ public class CornerMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are filled only when a view is first inflated. A recycled convertView is returned
-        // without being rebound.
+        // A view is inflated only when none is passed in; every row is bound, a recycled one too.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.corner_menu_item, null);
+        }
 
-            CornerMenuItem message = datas.get(position);
+        CornerMenuItem message = datas.get(position);
 
-            /**TITLE*/
-            TextView title = (TextView) convertView.findViewById(R.id.title);
-            title.setText(message.getTitle());
-            // A positive resource id becomes the title background, and 0 means none.
-            if (moreID > 0) {
-                title.setBackgroundResource(moreID);
-            }
+        /**TITLE*/
+        TextView title = (TextView) convertView.findViewById(R.id.title);
+        title.setText(message.getTitle());
+        // A positive resource id becomes the title background, and 0 means none.
+        if (moreID > 0) {
+            title.setBackgroundResource(moreID);
+        }
 
-            /**标题前面的ICON*/
-            ImageView icon = (ImageView) convertView.findViewById(R.id.title_icon);
-            /**图片*/
-            if (datas.get(position).getImg() != null) {
-                icon.setVisibility(View.VISIBLE);
-                icon.setImageBitmap(datas.get(position).getImg());
-            } else {
-                icon.setVisibility(View.GONE);
-                icon.setImageBitmap(null);
-            }
+        /**标题前面的ICON*/
+        ImageView icon = (ImageView) convertView.findViewById(R.id.title_icon);
+        /**图片*/
+        if (datas.get(position).getImg() != null) {
+            icon.setVisibility(View.VISIBLE);
+            icon.setImageBitmap(datas.get(position).getImg());
+        } else {
+            icon.setVisibility(View.GONE);
+            icon.setImageBitmap(null);
+        }
 
-            // This check runs last, so visibility depends on imageId alone. For example, a row
-            // with a bitmap and imageId 0 ends up hidden.
-            if (datas.get(position).getImageId() > 0) {
-                icon.setVisibility(View.VISIBLE);
-                icon.setBackgroundResource(datas.get(position).getImageId());
-            } else {
-                icon.setVisibility(View.GONE);
-            }
+        // A positive imageId shows the icon with that background; without one, the bitmap
+        // decides, so a row with a bitmap and imageId 0 keeps its icon shown.
+        if (datas.get(position).getImageId() > 0) {
+            icon.setVisibility(View.VISIBLE);
+            icon.setBackgroundResource(datas.get(position).getImageId());
+        } else if (datas.get(position).getImg() == null) {
+            icon.setVisibility(View.GONE);
         }
         return convertView;
     }
