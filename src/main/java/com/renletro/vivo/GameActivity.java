@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -50,7 +49,7 @@ public class GameActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_game);
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(GameActivity.this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 
 	}
@@ -116,6 +115,7 @@ public class GameActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError response) {
 						System.out.println("游戏积分error：" + response);
+						Toast.makeText(GameActivity.this, "提交数据失败，请稍候重试!",Toast.LENGTH_SHORT).show();
 					}
 				}, map);
 		mQueue.add(request);

@@ -623,10 +623,17 @@ public void GetAdData(int num){
 												HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 												conn.setDoInput(true);
 												conn.connect();
-												InputStream inputStream = conn.getInputStream();
-												// 由未压缩过的输入流构造Bitmap，并保存到本地
-												String name = welcomeName.substring(welcomeName.lastIndexOf("/") + 1);
-												saveFile(IndexActivity.this, BitmapFactory.decodeStream(inputStream),name);
+												try (InputStream inputStream = conn.getInputStream()) {
+													// 由未压缩过的输入流构造Bitmap，并保存到本地
+													String name = welcomeName.substring(welcomeName.lastIndexOf("/") + 1);
+													Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+													// A body that is not an image decodes to null and is not saved.
+													if (bitmap != null) {
+														saveFile(IndexActivity.this, bitmap, name);
+													}
+												} finally {
+													conn.disconnect();
+												}
 											} catch (MalformedURLException e1) {
 												e1.printStackTrace();
 											} catch (IOException e) {

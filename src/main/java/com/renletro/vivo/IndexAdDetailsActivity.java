@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -68,7 +67,7 @@ public class IndexAdDetailsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_index_ad_details);
 		App.getInstance().addActivity(this);
 
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		id = getIntent().getStringExtra("id");
 		// A missing "attend" extra means 0, which hides the bid button and score once a non-empty
 		// detail loads.
@@ -177,8 +176,8 @@ public class IndexAdDetailsActivity extends BaseActivity implements
 								int maxBidScore = dto.getMaxBidScore();
 
 								// Status 0 disables the button as not started, and 2 disables it
-								// as ended. Status 1 leaves it clickable. Any other value hides
-								// the score line.
+								// as ended. Status 1 makes it clickable again, as the layout
+								// starts it. Any other value hides the score line.
 								switch (status) {
 								case 0:
 									point.setText("广告详细页:" + maxBidScore);
@@ -190,6 +189,9 @@ public class IndexAdDetailsActivity extends BaseActivity implements
 								case 1:
 									point.setText("广告详细页:" + maxBidScore);
 									point.setVisibility(View.VISIBLE);
+									btn_attend.setText("参加竞拍");
+									btn_attend.setClickable(true);
+									btn_attend.setBackgroundResource(R.drawable.button_bg);
 									break;
 								case 2:
 									point.setText("广告详细页:" + maxBidScore);

@@ -16,7 +16,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -69,7 +68,7 @@ public class IndexAdJingPaiActivity extends BaseActivity implements
 		setContentView(R.layout.activity_index_ad_jingpaidetails);
 		App.getInstance().addActivity(this);
 
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		id = getIntent().getStringExtra("id");
 		memberScore = getIntent().getIntExtra("memberScore", 0);
 		maxBidScore = getIntent().getIntExtra("maxBidScore", 0);
@@ -180,7 +179,13 @@ public class IndexAdJingPaiActivity extends BaseActivity implements
 			// 150 are sent.
 			if (bid_score.getText() != null && !bid_score.getText().toString().trim().equals("")) {
 
-				int bid_score_int = Integer.parseInt(bid_score.getText().toString().trim());
+				int bid_score_int;
+				try {
+					bid_score_int = Integer.parseInt(bid_score.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "请输入正确的积分!", Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				if (bid_score_int > maxBidScore) {
 

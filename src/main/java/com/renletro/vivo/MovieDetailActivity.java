@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.MovieToggleButtonAdapter;
@@ -69,7 +68,7 @@ public class MovieDetailActivity extends BaseActivity implements OnClickListener
 		setContentView(R.layout.activity_movie_detail);
 		App.getInstance().addActivity(this);
 		id = getIntent().getStringExtra("id");
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 		// The request starts after initUI, so the views it fills are already bound.
 		MovieDetailsData(id);
@@ -242,8 +241,8 @@ public class MovieDetailActivity extends BaseActivity implements OnClickListener
 								movie_name = dto.getTitle();
 							}
 						}else{
-							// A failed reply shows the server's message; a network error is only
-							// logged below.
+							// A failed reply shows the server's message; a network error shows a
+							// failure toast below.
 							Toast.makeText(MovieDetailActivity.this, rsp.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
@@ -253,6 +252,7 @@ public class MovieDetailActivity extends BaseActivity implements OnClickListener
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("电影详情 error："+error);
+						Toast.makeText(MovieDetailActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
 					}
 				}));
 	}

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.MovieGridViewAdapter;
@@ -69,7 +68,7 @@ public class MovieListActivity extends BaseActivity {
         setContentView(R.layout.activity_movie_list);
         App.getInstance().addActivity(this);
 
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
 
         dayIndex = getIntent().getIntExtra("dayIndex", 0);
 

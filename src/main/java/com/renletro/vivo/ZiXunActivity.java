@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -162,11 +163,17 @@ public class ZiXunActivity extends Activity implements
                         System.out.println("资讯  ：  " + jsonString);
 
                         Gson gson = new Gson();
-                        ZiXunResponse rsp = gson.fromJson(jsonString,
-                                ZiXunResponse.class);
-                        // Only code 200 counts as success. Any other code shows the server message
-                        // and leaves the list unchanged.
-                        if (rsp.getCode() == 200) {
+                        ZiXunResponse rsp = null;
+                        try {
+                            rsp = gson.fromJson(jsonString,
+                                    ZiXunResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // Only code 200 counts as success. Any other code, or a body that is not
+                        // JSON, shows a message, leaves the list unchanged and steps a pull-up's
+                        // page back, so the next pull-up asks for the same page again.
+                        if (rsp != null && rsp.getCode() == 200) {
                             // Page 1 replaces the list contents, and later pages are appended.
                             if (page == 1) {
                                 adapter.cleanData();
@@ -174,7 +181,8 @@ public class ZiXunActivity extends Activity implements
                             adapter.addData(rsp.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(ZiXunActivity.this, rsp.getMessage(),
+                            if (page > 1) page--;
+                            Toast.makeText(ZiXunActivity.this, rsp != null ? rsp.getMessage() : "加载失败,请检查网络!",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -184,6 +192,7 @@ public class ZiXunActivity extends Activity implements
                 if (list_event.isRefreshing()) {
                     list_event.onRefreshComplete();
                 }
+                if (page > 1) page--;
             }
         });
         // Uses the app-wide queue. Volley delivers callbacks on the main thread, so the adapter

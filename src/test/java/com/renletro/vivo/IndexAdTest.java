@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renletro.vivo.application.App;
+import com.renletro.vivo.http.URLUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,10 +83,21 @@ public class IndexAdTest extends StubServerTest {
 	/** The bid line and join button by bid status, and a member whose points do not reach the price. */
 	@Test
 	public void joinFollowsBidStatusAndMember() {
-		IndexAdDetailsActivity notStarted = tapAd("4").get();
+		ActivityController<IndexAdDetailsActivity> pending = tapAd("4");
+		IndexAdDetailsActivity notStarted = pending.get();
 		Button join = (Button) notStarted.findViewById(R.id.btn_attend);
 		assertEquals("最新竞拍价：50 活动未开始", line(notStarted) + " " + join.getText());
 		assertFalse(join.isClickable());
+		// the auction starts while the page is open (ad 2's running auction answers for it): back on the page, it can be joined
+		String detail = URLUtils.AdDetailsURL;
+		try {
+			URLUtils.AdDetailsURL = detail + "2&of=";
+			pending.pause().resume();
+			waitFor(() -> !"最新竞拍价：50".equals(line(notStarted)));
+		} finally {
+			URLUtils.AdDetailsURL = detail;
+		}
+		assertTrue("参加竞拍".equals(join.getText().toString()) && join.isClickable());
 		IndexAdDetailsActivity ended = tapAd("5").get();
 		assertEquals("最新竞拍价：260 活动已结束", line(ended) + " " + ((Button) ended.findViewById(R.id.btn_attend)).getText());
 		IndexAdDetailsActivity plain = tapAd("1").get();
@@ -119,14 +131,14 @@ public class IndexAdTest extends StubServerTest {
 		assertEquals(bid, join(ad).getIntExtra("maxBidScore", -1));
 	}
 
-	/** A bid at or below the price, above the points or empty is refused on the spot and nothing is sent; the server's refusal is shown. */
+	/** A bid at or below the price, above the points, empty or past an int is refused on the spot and nothing is sent; the server's refusal is shown. */
 	@Test
 	public void badBidsAreRefused() {
 		Intent intent = new Intent(App.getInstance(), IndexAdJingPaiActivity.class).putExtra("id", "2")
 				.putExtra("memberScore", 500).putExtra("maxBidScore", 300).putExtra("bidMin", 100);
 		IndexAdJingPaiActivity bidding = Robolectric.buildActivity(IndexAdJingPaiActivity.class, intent).setup().get();
 		assertEquals("最新竞拍价：300积分", ((TextView) bidding.findViewById(R.id.start_point)).getText().toString());
-		String[][] refused = { { "300", "输入积必须大于当前竞拍价!" }, { "501", "输入积分大于你的可用积分!" }, { "", "请输入积分!" } };
+		String[][] refused = { { "300", "输入积必须大于当前竞拍价!" }, { "501", "输入积分大于你的可用积分!" }, { "", "请输入积分!" }, { "99999999999", "请输入正确的积分!" } };
 		for (String[] r : refused) {
 			((EditText) bidding.findViewById(R.id.bid_score)).setText(r[0]);
 			bidding.findViewById(R.id.btn_submit).performClick();

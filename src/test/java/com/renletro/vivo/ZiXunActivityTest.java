@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renletro.vivo.application.App;
 import com.renletro.vivo.entity.ZiXunBean;
+import com.renletro.vivo.http.URLUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,28 @@ public class ZiXunActivityTest extends StubServerTest {
 		waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>首小时免费，之后每小时5元。</p>", page.getLastLoadDataWithBaseURL().data);
 		assertEquals(View.GONE, article.findViewById(R.id.btn_attend).getVisibility());
+	}
+
+	/** A pull-up whose answer is not JSON, or fails, shows the failure and is retried as the same page: the next pull-up brings page 2. */
+	@Test
+	public void failedPullUpRetriesTheSamePage() throws Exception {
+		ZiXunActivity news = start(ZiXunActivity.class, new Intent(App.getInstance(), ZiXunActivity.class));
+		PullToRefreshListView pull = (PullToRefreshListView) news.findViewById(R.id.list_event);
+		ListAdapter rows = ((HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitFor(() -> rows.getCount() == 10);
+		String url = URLUtils.FengShuZiXunURL;
+		try {
+			URLUtils.FengShuZiXunURL = URLUtils.Url + "/vivo/2048/2048/index.html";
+			MallUserSteps.pull(pull, Mode.PULL_FROM_END);
+			toast("加载失败,请检查网络!");
+			URLUtils.FengShuZiXunURL = URLUtils.Url + "/nothing";
+			MallUserSteps.pull(pull, Mode.PULL_FROM_END);
+			waitFor(() -> !pull.isRefreshing());
+		} finally {
+			URLUtils.FengShuZiXunURL = url;
+		}
+		MallUserSteps.pull(pull, Mode.PULL_FROM_END);
+		waitFor(() -> rows.getCount() == 12);
+		assertEquals("中秋活动回顾", ((ZiXunBean) rows.getItem(11)).getTitle());
 	}
 }

@@ -296,6 +296,9 @@ public class IndexListViewAdapter extends BaseAdapter {
 					}
 				}
 				
+			} else {
+				movieViewHolder.message_layout.setVisibility(View.GONE);
+				movieViewHolder.empty.setVisibility(View.VISIBLE);
 			}
 			break;
 		}
