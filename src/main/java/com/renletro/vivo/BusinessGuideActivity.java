@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.ShopGuideLeftTitleAdapter;
@@ -119,8 +118,8 @@ public class BusinessGuideActivity extends BaseActivity implements
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		App.getInstance().addActivity(this);
 		System.out.println("Activity cout  :  " + App.getInstance().getCount());
-		// A single queue serves the list load, the search and the receipt scan for this activity.
-		mQueue = Volley.newRequestQueue(this);
+		// The app's one queue serves the list load, the search and the receipt scan.
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 
 	}
@@ -154,9 +153,10 @@ public class BusinessGuideActivity extends BaseActivity implements
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				// The IME send action comes with a null event, and a hardware Enter comes as a key
-				// event, so both are checked.
+				// down and a key up event, so both are checked and Enter is taken on key down only.
 				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+								&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 					showDialog("搜索中，请稍候...");
 					SearchShop(editText.getText().toString().trim());
@@ -333,6 +333,8 @@ public class BusinessGuideActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError arg0) {
 						closeDialog();
 						System.out.println("商家指南    error   ：  " + arg0);
+						Toast.makeText(BusinessGuideActivity.this,
+								"获取商家爱信息失败", Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -560,6 +562,8 @@ public class BusinessGuideActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError arg0) {
 						closeDialog();
 						System.out.println("商家指南    error   ：  " + arg0);
+						Toast.makeText(BusinessGuideActivity.this,
+								"获取商家爱信息失败", Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -709,6 +713,8 @@ public class BusinessGuideActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						System.out.println("扫描小票    error   ：  " + arg0);
+						Toast.makeText(BusinessGuideActivity.this,
+								"提交数据失败，请稍候重试!", Toast.LENGTH_SHORT).show();
 
 					}
 				}, map);

@@ -45,7 +45,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.application.App;
@@ -177,7 +176,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 		App.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,  
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		mQueue = Volley.newRequestQueue(FindMyCarActivity.this);
+		mQueue = App.getInstance().getRequestQueue();
 		initUI();
 	}
 
@@ -597,7 +596,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 						distance = distance > 0 ? MAX_ROATE_DEGREE: (-1.0f * MAX_ROATE_DEGREE);
 					}
 					// need to slow down if the distance is short
-					mDirection = normalizeDegree(mDirection+ ((to - mDirection) * mInterpolator.getInterpolation(Math.abs(distance) > MAX_ROATE_DEGREE ? 0.4f: 0.3f)));
+					mDirection = normalizeDegree(mDirection+ (distance * mInterpolator.getInterpolation(Math.abs(to - mDirection) > MAX_ROATE_DEGREE ? 0.4f: 0.3f)));
 					RoateUserBitmap(mDirection);
 				}
 				sensorHandler.postDelayed(mCompassViewUpdater, 20);
@@ -631,6 +630,13 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 		}
 		StatService.onPause(this);
 	}		
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
 	public void initData() {
 		macList.add("001F64CB9808");
 		macList.add("001F64CB9CC8");
@@ -754,7 +760,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 			{
 				wifiInfo = wifiManager.getConnectionInfo();
 				if (wifiInfo != null) {
-					String s = (wifiInfo.getSSID()).trim();
+					String s = wifiInfo.getSSID() == null ? "" : (wifiInfo.getSSID()).trim();
 					System.out.println("ssid:" + s);
 					return s;
 				}

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.renletro.vivo.application.App;
 import com.renletro.vivo.cache.FileManager;
@@ -36,7 +35,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
     TextView refrshButton;
     TextView title;
 
-    private static String mac = "";
+    private String mac = "";
     private WebView mWebView;
     private Timer timer;
     private RequestQueue mQueue;
@@ -56,7 +55,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = App.getInstance().getRequestQueue();
 
         initUI();
     }
@@ -192,7 +191,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (mac != getWifiMacAddress()) {
+                    if (!TextUtils.equals(mac, getWifiMacAddress())) {
                         mac = getWifiMacAddress();
                         closeDialog();
                         String mUrl = "javascript:getDeviceNo('" + mac + "')";
@@ -244,7 +243,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.edit_text:
-                if (mac == getWifiMacAddress()) {
+                if (TextUtils.equals(mac, getWifiMacAddress())) {
                     Toast.makeText(this, "您的位置未发生改变", Toast.LENGTH_SHORT).show();
                 }
                 startTimer();

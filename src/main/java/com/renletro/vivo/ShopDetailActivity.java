@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.CouponAdapter;
@@ -95,7 +94,7 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shop_detail);
 		App.getInstance().addActivity(this);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = App.getInstance().getRequestQueue();
 
 		// getStringExtra returns null when the extra is absent, and the id is appended to request
 		// URLs unchanged.
@@ -343,6 +342,8 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError response) {
 				System.out.println("商家数据信息 error：" + response);
+				Toast.makeText(ShopDetailActivity.this, "加载失败,请检查网络!",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 		mQueue.add(sr);
@@ -475,6 +476,8 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError response) {
 				System.out.println("举报商家数据信息 error：" + response);
+				Toast.makeText(ShopDetailActivity.this, "举报失败!",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 		mQueue.add(sr);
@@ -593,6 +596,8 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError response) {
 						System.out.println("商店位置信息  :  " + response);
+						Toast.makeText(ShopDetailActivity.this, "加载失败,请检查网络!",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		mQueue.add(sr);
@@ -602,7 +607,7 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 		Uri uri = Uri.parse(path);
 		if (path.indexOf("http://") != -1) {
 			uri = Uri.parse(path);
-		} else if (path.indexOf("") == -1) {
+		} else if (path.indexOf("://") == -1) {
 			if (path.indexOf("sdcard") == -1) {
 				Toast.makeText(context, "视频资源不存在", Toast.LENGTH_LONG).show();
 				return;

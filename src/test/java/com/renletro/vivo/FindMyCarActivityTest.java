@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +62,7 @@ public class FindMyCarActivityTest extends StubServerTest {
 		return ((TextView) car.findViewById(R.id.car_location)).getText().toString();
 	}
 
-	/** Job 8: on the mall's Wi-Fi, no offer to join; one match shows its space and the map, several open the picker. */
+	/** Job 8: on the mall's Wi-Fi, no offer to join; one match shows its space and the map, several open the picker (a spot without a picture shows the default one). */
 	@Test
 	public void findMyCarOnTheParkingMap() {
 		MapActivityTest.wifi("VIVO-FREE-WIFI", "00:1f:64:cb:98:08");
@@ -87,9 +88,32 @@ public class FindMyCarActivityTest extends StubServerTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		waitFor(() -> "你的车在： B2层A区   A047".equals(location(car)) && new Point(487, 657).equals(car.carPoint));
+
+		search(car, "沪D555");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CarLocationDialog && ShadowDialog.getLatestDialog() != picker);
+		GridView spots = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		ImageView noPicture = spots.getChildAt(0).findViewById(R.id.img_cat_flag);
+		assertEquals(R.drawable.img_default, shadowOf(noPicture.getDrawable()).getCreatedFromResId());
+		ShadowDialog.getLatestDialog().dismiss();
 		car.findViewById(R.id.back_button).performClick();
 		car.findViewById(R.id.back_button).performClick();
 		assertTrue(car.isFinishing());
+	}
+
+	/** Leaving the map other than by back: once the screen is destroyed the map is no longer refreshed. */
+	@Test
+	public void destroyStopsTheMapRefresh() {
+		MapActivityTest.wifi("", null);
+		ActivityController<FindMyCarActivity> c = Robolectric.buildActivity(FindMyCarActivity.class).setup();
+		search(c.get(), "沪B66666");
+		View first = c.get().findViewById(R.id.first_linear);
+		waitFor(() -> first.getVisibility() == View.GONE);
+		c.pause().stop().destroy();
+		waitFor(() -> true);
+		first.setVisibility(View.VISIBLE);
+		long until = System.currentTimeMillis() + 2500;
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(View.VISIBLE, first.getVisibility());
 	}
 
 	/** Off the mall's Wi-Fi the dialog offers to join it; 确定 joins through WifiAdmin. */

@@ -71,7 +71,7 @@ public class CarLocationAdapter extends BaseAdapter {
         CarLocationDto dto = dtos.get(position);
         viewHolder.txt_cat_flag.setText(dto.getSpaceNo());
         String imageUrl = dto.getCarImage();
-        if (!TextUtils.isEmpty(imageUrl.trim())) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl.trim())) {
             // 内网图片地址替换为可访问的地址
             if (imageUrl.contains("10.100.42.42")) {
                 // Every occurrence of the internal host is rewritten before the image is loaded.
@@ -79,7 +79,7 @@ public class CarLocationAdapter extends BaseAdapter {
             }
             UniversalImageLoadTool.disPlay(imageUrl, viewHolder.img_cat_flag);
         } else {
-            // An empty URL gets the default picture and no load is started.
+            // A missing or empty URL gets the default picture and no load is started.
             viewHolder.img_cat_flag.setTag(imageUrl);
             viewHolder.img_cat_flag.setImageResource(R.drawable.img_default);
         }

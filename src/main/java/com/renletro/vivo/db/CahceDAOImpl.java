@@ -73,8 +73,10 @@ public class CahceDAOImpl {
 		try {
 			Cursor cursor = db.rawQuery("select * from cahce where keyname=? ",
 					new String[] { urlName });
+			int count = cursor.getCount();
+			cursor.close();
 
-			if (cursor.getCount() > 0) {
+			if (count > 0) {
 				return true;
 			} else {
 				return false;
@@ -290,14 +292,14 @@ public class CahceDAOImpl {
 		if(APMac!=null){
 			// 精确匹配不到时，在相邻的MAC地址(±3)中查找
 			long val=Long.parseLong(APMac, 16);
-			// toHexString is lowercase and drops leading zeros. "00" restores 12 digits only when
-			// the MAC starts with exactly two zeros, e.g. 00aabbccddee + 1 gives "00AABBCCDDEF".
-			String val1="00"+Long.toHexString(val+1);
-			String val2="00"+Long.toHexString(val-1);
-			String val3="00"+Long.toHexString(val+2);
-			String val4="00"+Long.toHexString(val-2);
-			String val5="00"+Long.toHexString(val+3);
-			String val6="00"+Long.toHexString(val-3);
+			// Each neighbour is written as 12 hex digits with leading zeros, e.g. 00aabbccddee + 1
+			// gives "00AABBCCDDEF" once uppercased.
+			String val1=String.format("%012x", val+1);
+			String val2=String.format("%012x", val-1);
+			String val3=String.format("%012x", val+2);
+			String val4=String.format("%012x", val-2);
+			String val5=String.format("%012x", val+3);
+			String val6=String.format("%012x", val-3);
 			SQLiteDatabase db = XCPDB.getWritableDatabase();
 
 			
@@ -305,6 +307,7 @@ public class CahceDAOImpl {
 			// Neighbours are searched only after an exact miss. Among several hits the last row is
 			// used, not the closest.
 			if(cursor.getCount()==0){
+				cursor.close();
 				cursor=db.rawQuery("select * from apmac where APMac in (?,?,?,?,?,?,?)",new String[]{
 						APMac.toUpperCase(),
 						val1.toUpperCase(),

@@ -672,9 +672,7 @@ public class ParkingSpace {
 		listmac.add("001F64C18CCB-372-493");
 		listmac.add("001F64C194E4-695-575");
 		listmac.add("001F64ED17B0-713-667");
-		// This MAC contains lowercase hex digits, unlike the rest of the list, so a case-sensitive
-		// comparison matches it only when the input has the same mixed case.
-		listmac.add("001F64ECfe09-772-387");
+		listmac.add("001F64ECFE09-772-387");
 		return listmac;
 	}
 }
