@@ -39,13 +39,13 @@ public class AboutUsActivityTest extends MemberTestBase {
 
 	/** The same version as the server's latest is reported as current, with no update dialog; a reply that is no JSON is a failure. */
 	@Test
-	public void sameVersionIsCurrent() {
+	public void sameVersionIsCurrent() throws Exception {
 		App.sAPKVersionName = "2.0.0"; // the installed package is the server's latest
 		AboutUsActivity about = start(AboutUsActivity.class, tap(meTab(), R.id.member_about_layout));
 		about.findViewById(R.id.check_version).performClick();
 		toast("您当前APP已是最新版本!");
 		assertNull(ShadowDialog.getLatestDialog());
-		withHtmlReply(URLUtils.CheckAppURL, u -> URLUtils.CheckAppURL = u, () -> {
+		withAddress(URLUtils.Url + NO_JSON, URLUtils.CheckAppURL, u -> URLUtils.CheckAppURL = u, () -> {
 			about.findViewById(R.id.check_version).performClick();
 			toast("加载失败,请检查网络!");
 		});

@@ -112,22 +112,18 @@ public class IndexActivityTest extends StubServerTest {
 
 	/** An empty list from the server keeps the shown row and its cached copy. */
 	@Test
-	public void emptyAnswerKeepsWhatIsShown() {
+	public void emptyAnswerKeepsWhatIsShown() throws Exception {
 		CahceDAOImpl cache = new CahceDAOImpl(App.getInstance());
 		String cached = "{\"code\":200,\"data\":[{\"id\":\"3\",\"title\":\"缓存优惠\",\"point\":\"0\"}]}";
 		cache.addHistoryTask(CahceConstants.IndexTuiJianYouHui, cached);
-		String recommend = URLUtils.TuiJianYouHuiURL;
 		// no coupon has type 9: the server answers an empty list
-		URLUtils.TuiJianYouHuiURL = recommend + "couponType=9&";
-		try {
+		withAddress(URLUtils.TuiJianYouHuiURL + "couponType=9&", URLUtils.TuiJianYouHuiURL, u -> URLUtils.TuiJianYouHuiURL = u, () -> {
 			IndexActivity home = home().get();
 			waitFor(() -> home.adList.size() == 5 && texts(home).contains("星际归途"));
 			waitFor(() -> pending(App.getInstance().getRequestQueue()).isEmpty());
 			assertTrue(texts(home).contains("缓存优惠"));
 			assertEquals(cached, cache.queryCahceByURL(CahceConstants.IndexTuiJianYouHui));
-		} finally {
-			URLUtils.TuiJianYouHuiURL = recommend;
-		}
+		});
 	}
 
 	/** The started screen's class name and one extra, e.g. ".MovieListActivity 0". */

@@ -82,21 +82,17 @@ public class IndexAdTest extends StubServerTest {
 
 	/** The bid line and join button by bid status, and a member whose points do not reach the price. */
 	@Test
-	public void joinFollowsBidStatusAndMember() {
+	public void joinFollowsBidStatusAndMember() throws Exception {
 		ActivityController<IndexAdDetailsActivity> pending = tapAd("4");
 		IndexAdDetailsActivity notStarted = pending.get();
 		Button join = (Button) notStarted.findViewById(R.id.btn_attend);
 		assertEquals("最新竞拍价：50 活动未开始", line(notStarted) + " " + join.getText());
 		assertFalse(join.isClickable());
 		// the auction starts while the page is open (ad 2's running auction answers for it): back on the page, it can be joined
-		String detail = URLUtils.AdDetailsURL;
-		try {
-			URLUtils.AdDetailsURL = detail + "2&of=";
+		withAddress(URLUtils.AdDetailsURL + "2&of=", URLUtils.AdDetailsURL, u -> URLUtils.AdDetailsURL = u, () -> {
 			pending.pause().resume();
 			waitFor(() -> !"最新竞拍价：50".equals(line(notStarted)));
-		} finally {
-			URLUtils.AdDetailsURL = detail;
-		}
+		});
 		assertTrue("参加竞拍".equals(join.getText().toString()) && join.isClickable());
 		IndexAdDetailsActivity ended = tapAd("5").get();
 		assertEquals("最新竞拍价：260 活动已结束", line(ended) + " " + ((Button) ended.findViewById(R.id.btn_attend)).getText());

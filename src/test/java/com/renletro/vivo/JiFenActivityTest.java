@@ -51,14 +51,10 @@ public class JiFenActivityTest extends StubServerTest {
 		ImageView picture = (ImageView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.jifen_image);
 		waitFor(() -> MallUserSteps.showsServerPicture(picture));
 
-		String catalogue = URLUtils.JiFenCity;
-		try {
-			URLUtils.JiFenCity = URLUtils.Url + "/nothing?";
+		withAddress(URLUtils.Url + NOT_FOUND + "?", URLUtils.JiFenCity, u -> URLUtils.JiFenCity = u, () -> {
 			MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
 			waitFor(() -> !pullList(shop).isRefreshing());
-		} finally {
-			URLUtils.JiFenCity = catalogue;
-		}
+		});
 		MallUserSteps.pull(pullList(shop), Mode.PULL_FROM_END);
 		waitFor(() -> rows(shop).getCount() == 12);
 		assertTrue(row(shop, 11).startsWith("新春红包（10元）\n兑换积分: 100\n每人限量:不限"));

@@ -30,7 +30,7 @@ public class MemberCardActivityTest extends MemberTestBase {
 
 	/** Job 10: the card's title and number and its card-type picture; the notice and benefits rows show the server's HTML, or a failure for a reply that is no JSON. */
 	@Test
-	public void memberCardAndPages() {
+	public void memberCardAndPages() throws Exception {
 		login("13900000085", "123456");
 		MemberCardActivity card = start(MemberCardActivity.class, tap(loggedInMe(), R.id.member_card_layout));
 		waitFor(() -> "钻石会员:V20260085".equals(text(card, R.id.car_number)));
@@ -42,7 +42,7 @@ public class MemberCardActivityTest extends MemberTestBase {
 		assertTrue(plan, plan.startsWith("plan|会员须知|<h3>会员须知</h3>"));
 		String right = page(card, R.id.member_right_layout);
 		assertTrue(right, right.startsWith("right|会员专属权益|<h3>会员权益</h3>"));
-		withHtmlReply(URLUtils.HuiYuanXuZhi, u -> URLUtils.HuiYuanXuZhi = u, () -> {
+		withAddress(URLUtils.Url + NO_JSON, URLUtils.HuiYuanXuZhi, u -> URLUtils.HuiYuanXuZhi = u, () -> {
 			start(MemberCardWebViewActivity.class, tap(card, R.id.member_plan_layout));
 			toast("网络错误，加载失败！");
 		});

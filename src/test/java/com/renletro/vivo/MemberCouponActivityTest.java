@@ -34,18 +34,15 @@ public class MemberCouponActivityTest extends StubServerTest {
 		PullToRefreshListView list = mine.findViewById(R.id.list_home);
 		ListView lv = list.getRefreshableView();
 		waitFor(() -> rows(lv).getCount() == 10);
-		String coupons = URLUtils.MyYouHuiJuanURL;
-		try {
-			URLUtils.MyYouHuiJuanURL = URLUtils.Url + "/vivo/2048/2048/index.html";
+		withAddress(URLUtils.Url + NO_JSON, URLUtils.MyYouHuiJuanURL, u -> URLUtils.MyYouHuiJuanURL = u, () -> {
 			ShangJiaYouHuiActivityTest.pull(list, false);
 			toast("加载失败,请检查网络!");
-			ShadowToast.reset();
-			URLUtils.MyYouHuiJuanURL = URLUtils.Url + "/nothing";
+		});
+		ShadowToast.reset();
+		withAddress(URLUtils.Url + NOT_FOUND, URLUtils.MyYouHuiJuanURL, u -> URLUtils.MyYouHuiJuanURL = u, () -> {
 			ShangJiaYouHuiActivityTest.pull(list, true);
 			toast("加载失败,请检查网络!");
-		} finally {
-			URLUtils.MyYouHuiJuanURL = coupons;
-		}
+		});
 		ShangJiaYouHuiActivityTest.pull(list, true);
 		waitFor(() -> rows(lv).getCount() == 11);
 		mine.findViewById(R.id.event_back).performClick();

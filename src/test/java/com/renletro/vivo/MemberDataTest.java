@@ -59,7 +59,7 @@ public class MemberDataTest extends MemberTestBase {
 		toast("修改失败");
 		assertFalse(a.isFinishing());
 		ShadowToast.reset();
-		withHtmlReply(URLUtils.ChangePassword, u -> URLUtils.ChangePassword = u, () -> {
+		withAddress(URLUtils.Url + NO_JSON, URLUtils.ChangePassword, u -> URLUtils.ChangePassword = u, () -> {
 			a.findViewById(R.id.submit_button).performClick();
 			toast("修改失败");
 		});

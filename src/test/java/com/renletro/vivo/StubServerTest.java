@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renletro.vivo.application.App;
-import com.renletro.vivo.http.URLUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +37,17 @@ public abstract class StubServerTest {
 		}
 	}
 
-	/** Runs the step while a URLUtils address (now url, written by set) answers the stub's HTML page, a reply that is no JSON. */
-	protected static void withHtmlReply(String url, Consumer<String> set, Runnable step) {
-		set.accept(URLUtils.Url + "/vivo/2048/2048/index.html");
+	/** Paths on the stub server: its HTML page, a reply that is no JSON; and one it answers 404, which Volley reports as an error. */
+	protected static final String NO_JSON = "/vivo/2048/2048/index.html", NOT_FOUND = "/nothing";
+
+	/** A step of a test, which may throw. */
+	protected interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step while a URLUtils address (now url, written by set) is the other address; puts it back after. */
+	protected static void withAddress(String other, String url, Consumer<String> set, Step step) throws Exception {
+		set.accept(other);
 		try {
 			step.run();
 		} finally {

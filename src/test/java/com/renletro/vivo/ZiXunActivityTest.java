@@ -67,17 +67,14 @@ public class ZiXunActivityTest extends StubServerTest {
 		PullToRefreshListView pull = (PullToRefreshListView) news.findViewById(R.id.list_event);
 		ListAdapter rows = ((HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
 		waitFor(() -> rows.getCount() == 10);
-		String url = URLUtils.FengShuZiXunURL;
-		try {
-			URLUtils.FengShuZiXunURL = URLUtils.Url + "/vivo/2048/2048/index.html";
+		withAddress(URLUtils.Url + NO_JSON, URLUtils.FengShuZiXunURL, u -> URLUtils.FengShuZiXunURL = u, () -> {
 			MallUserSteps.pull(pull, Mode.PULL_FROM_END);
 			toast("加载失败,请检查网络!");
-			URLUtils.FengShuZiXunURL = URLUtils.Url + "/nothing";
+		});
+		withAddress(URLUtils.Url + NOT_FOUND, URLUtils.FengShuZiXunURL, u -> URLUtils.FengShuZiXunURL = u, () -> {
 			MallUserSteps.pull(pull, Mode.PULL_FROM_END);
 			waitFor(() -> !pull.isRefreshing());
-		} finally {
-			URLUtils.FengShuZiXunURL = url;
-		}
+		});
 		MallUserSteps.pull(pull, Mode.PULL_FROM_END);
 		waitFor(() -> rows.getCount() == 12);
 		assertEquals("中秋活动回顾", ((ZiXunBean) rows.getItem(11)).getTitle());
