@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest extends MemberTestBase {
 
-	/** Job 12: the installed version shows; a newer server version offers the update, which downloads the package and hands it to the installer. */
+	/** The installed version shows; a newer server version offers the update, which downloads the package and hands it to the installer. */
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
 		AboutUsActivity about = start(AboutUsActivity.class, tap(meTab(), R.id.member_about_layout));

@@ -30,7 +30,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 		return Robolectric.buildActivity(BusinessGuideActivity.class, tab(3)).setup().get();
 	}
 
-	/** The right list: each floor header, then its shop names (sorted: within a floor the category order is HashMap order, gaps §7.2). */
+	/** The right list: each floor header, then its shop names (sorted: within a floor the categories follow the HashMap order of BusinessGuideActivity.childTitle). */
 	static String rightList(BusinessGuideActivity a) {
 		ListView list = a.findViewById(R.id.list);
 		StringBuilder sb = new StringBuilder();
@@ -60,7 +60,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 
 	static final String ALL = "B1 童趣乐园|F1 悦享咖啡 美妆小铺|F2 数码生活馆 时尚衣橱 运动先锋|F3 川味火锅 数码生活馆 星光影城|";
 
-	/** Job 1: categories left, shops by floor right; the cached copy shows at once; the panel toggle; back to tab 0. */
+	/** Categories left, shops by floor right; the cached copy shows at once; the panel toggle; back to tab 0. */
 	@Test
 	public void guideShowsCategoriesAndShopsByFloor() {
 		new CahceDAOImpl(RuntimeEnvironment.getApplication()).addHistoryTask(CahceConstants.BusinessGuide,
@@ -89,7 +89,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** Job 2: row n shows the shops of category n-1 by floor, row 0 every shop again. */
+	/** Row n shows the shops of category n-1 by floor, row 0 every shop again. */
 	@Test
 	public void pickCategoryShowsItsShopsByFloor() {
 		BusinessGuideActivity guide = openGuide();
@@ -104,7 +104,7 @@ public class BusinessGuideActivityTest extends StubServerTest {
 		assertEquals(ALL, rightList(guide));
 	}
 
-	/** Job 3: the search field's send asks the server by name; the matches show by floor. No match gives the toast. */
+	/** The search field's send asks the server by name; the matches show by floor. No match gives the toast. */
 	@Test
 	public void searchByNameShowsMatchesByFloor() {
 		BusinessGuideActivity guide = openGuide();

@@ -62,7 +62,7 @@ public class FindMyCarActivityTest extends StubServerTest {
 		return ((TextView) car.findViewById(R.id.car_location)).getText().toString();
 	}
 
-	/** Job 8: on the mall's Wi-Fi, no offer to join; one match shows its space and the map, several open the picker (a spot without a picture shows the default one). */
+	/** On the mall's Wi-Fi, no offer to join; one match shows its space and the map, several open the picker (a spot without a picture shows the default one). */
 	@Test
 	public void findMyCarOnTheParkingMap() {
 		MapActivityTest.wifi("VIVO-FREE-WIFI", "00:1f:64:cb:98:08");

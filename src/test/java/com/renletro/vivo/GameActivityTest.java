@@ -29,7 +29,7 @@ public class GameActivityTest extends StubServerTest {
 		return game;
 	}
 
-	/** Job 5: the home grid's game tile loads the server's 2048 page and earns the member one point a day; a second visit is told so, a lapsed login gets the server's message. */
+	/** The home grid's game tile loads the server's 2048 page and earns the member one point a day; a second visit is told so, a lapsed login gets the server's message. */
 	@Test
 	public void gamePageAndDailyPoint() throws Exception {
 		login("13900000064");

@@ -81,7 +81,7 @@ public class IndexActivityTest extends StubServerTest {
 		return Arrays.asList(h + "/ad?num=5", h + "/coupon/recommend?page=1&pageSize=3", h + "/event/hot?page=1&pageSize=3", h + "/movie/new?num=3");
 	}
 
-	/** Job 1: the cached copy shows first, the four answers replace it and are cached; a pull-down sends the four again. */
+	/** The cached copy shows first, the four answers replace it and are cached; a pull-down sends the four again. */
 	@Test
 	public void cachedCopyShowsFirstThenAnswersReplaceItAndPullRefreshes() {
 		CahceDAOImpl cache = new CahceDAOImpl(App.getInstance());
@@ -132,7 +132,7 @@ public class IndexActivityTest extends StubServerTest {
 		return intent.getComponent().getShortClassName() + " " + value;
 	}
 
-	/** Job 2: the function grid's eight cells. */
+	/** The function grid's eight cells. */
 	@Test
 	public void functionGridOpensItsScreens() {
 		IndexActivity home = loadedHome();
@@ -155,7 +155,7 @@ public class IndexActivityTest extends StubServerTest {
 		assertEquals("\"VivoCityWiFiFree\"", joined.SSID);
 	}
 
-	/** Job 3: the rows' "more" buttons and their entries. */
+	/** The rows' "more" buttons and their entries. */
 	@Test
 	public void rowsOpenMoreAndDetails() {
 		IndexActivity home = loadedHome();
@@ -175,7 +175,7 @@ public class IndexActivityTest extends StubServerTest {
 		assertEquals(".MovieDetailActivity 3", opened(tap(home, home.findViewById(R.id.movie_photo_small3)), "id"));
 	}
 
-	/** Job 7: each return to the tab stores the Wi-Fi name, fetches the welcome picture once per URL and fills short tables. */
+	/** Each return to the tab stores the Wi-Fi name, fetches the welcome picture once per URL and fills short tables. */
 	@Test
 	public void backgroundWorkOnEachReturn() {
 		File picture = new File(FileManager.getSaveFilePath("images"), "welcome.png");
@@ -204,7 +204,7 @@ public class IndexActivityTest extends StubServerTest {
 		assertEquals(46, tables.QueryAPData());
 	}
 
-	/** Job 9: two back presses within two seconds close every open screen; a slower second press only warns again. */
+	/** Two back presses within two seconds close every open screen; a slower second press only warns again. */
 	@Test
 	public void twoBackPressesCloseEveryScreen() throws InterruptedException {
 		IndexActivity home = loadedHome();
@@ -222,7 +222,7 @@ public class IndexActivityTest extends StubServerTest {
 		assertEquals(0, App.getInstance().getCount());
 	}
 
-	/** Job 8: a detail screen's ';'-separated pictures show as pages with "n/size". */
+	/** A detail screen's ';'-separated pictures show as pages with "n/size". */
 	@Test
 	public void picturesShowAsPages() {
 		IndexActivity home = loadedHome();

@@ -60,7 +60,7 @@ public class IndexAdTest extends StubServerTest {
 		return next(ad);
 	}
 
-	/** Job 4: a running auction's page, bid line and join button; joining needs a member and opens the bid screen. */
+	/** A running auction's page, bid line and join button; joining needs a member and opens the bid screen. */
 	@Test
 	public void adDetailJoinsTheAuction() {
 		IndexAdDetailsActivity ad = tapAd("2").get();
@@ -107,7 +107,7 @@ public class IndexAdTest extends StubServerTest {
 		assertNull(next(running));
 	}
 
-	/** Job 5: a bid above the price and within the points is recorded; the ad's next bid info shows it as the highest. */
+	/** A bid above the price and within the points is recorded; the ad's next bid info shows it as the highest. */
 	@Test
 	public void bidIsRecordedAsTheHighest() {
 		login("13900000030");

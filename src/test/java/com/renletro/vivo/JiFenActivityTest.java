@@ -37,7 +37,7 @@ public class JiFenActivityTest extends StubServerTest {
 		return texts(rows(a).getView(i, null, pullList(a).getRefreshableView()));
 	}
 
-	/** Job 1: the home grid's 积分商城 tile opens the catalogue, 10 presents a page; pull up pages on (again after a failed pull), pull down reloads. */
+	/** The home grid's 积分商城 tile opens the catalogue, 10 presents a page; pull up pages on (again after a failed pull), pull down reloads. */
 	@Test
 	public void catalogueFromHomeGridPagesOn() throws Exception {
 		Intent tile = MallUserSteps.homeTile(6);
@@ -64,7 +64,7 @@ public class JiFenActivityTest extends StubServerTest {
 		waitFor(() -> rows(shop).getCount() == 10);
 	}
 
-	/** Job 4: 兑换记录 asks a guest to log in; a member sees unused codes and finished exchanges in two tabs, paged; back reloads the catalogue. */
+	/** 兑换记录 asks a guest to log in; a member sees unused codes and finished exchanges in two tabs, paged; back reloads the catalogue. */
 	@Test
 	public void historyFromCatalogueAndBack() throws Exception {
 		JiFenActivity shop = Robolectric.buildActivity(JiFenActivity.class, new Intent()).setup().get();
@@ -104,7 +104,7 @@ public class JiFenActivityTest extends StubServerTest {
 		assertTrue(row(shop, 0).startsWith("商场定制帆布袋"));
 	}
 
-	/** Job 4: Me's 兑换记录 row opens straight into the history; there back closes the screen. */
+	/** Me's 兑换记录 row opens straight into the history; there back closes the screen. */
 	@Test
 	public void historyFromMeClosesOnBack() throws Exception {
 		login("13900000063");

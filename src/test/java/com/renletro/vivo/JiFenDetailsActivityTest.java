@@ -45,7 +45,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : text(d, R.id.duihuan_button);
 	}
 
-	/** Job 2: a catalogue row opens the present: picture, title, event title, points, stock and exchanges; no button when none is left. */
+	/** A catalogue row opens the present: picture, title, event title, points, stock and exchanges; no button when none is left. */
 	@Test
 	public void presentDetailsFromCatalogueRow() {
 		JiFenActivity shop = Robolectric.buildActivity(JiFenActivity.class, new Intent()).setup().get();
@@ -72,7 +72,7 @@ public class JiFenDetailsActivityTest extends StubServerTest {
 		assertEquals(View.INVISIBLE, gone.findViewById(R.id.duihuan_button).getVisibility());
 	}
 
-	/** Job 3: a guest is sent to log in; a member's redeem takes the points, lowers the stock, counts it and shows the server's code. */
+	/** A guest is sent to log in; a member's redeem takes the points, lowers the stock, counts it and shows the server's code. */
 	@Test
 	public void memberRedeemsPresent() throws Exception {
 		JiFenDetailsActivity keyring = open(6);

@@ -25,7 +25,7 @@ public class LoginActivityTest extends MemberTestBase {
 		return a;
 	}
 
-	/** Job 1: the server checks the login; uuid, id, member and choices are kept; tab 4 opens; the form is filled next time. */
+	/** The server checks the login; uuid, id, member and choices are kept; tab 4 opens; the form is filled next time. */
 	@Test
 	public void loginStoresMemberAndOpensMeTab() throws Exception {
 		LoginActivity a = fill(null, "13900000081", "abc123");

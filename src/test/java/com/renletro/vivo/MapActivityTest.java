@@ -52,7 +52,7 @@ public class MapActivityTest extends StubServerTest {
 		}
 	}
 
-	/** Job 6: a two-floor shop: pick the floor, the server gives the position, the map page gets it, the page sets title and steps. */
+	/** A two-floor shop: pick the floor, the server gives the position, the map page gets it, the page sets title and steps. */
 	@Test
 	public void findTheShopOnTheMap() throws Exception {
 		wifi("VIVO-FREE-WIFI", "00:1f:64:cb:98:08");

@@ -33,7 +33,7 @@ public class MeActivityTest extends MemberTestBase {
 		return sb.toString();
 	}
 
-	/** Job 4: logged out, login/register pictures, member rows open login (from=other); logged in, name, points, sign-in, logout, rows. */
+	/** Logged out, login/register pictures, member rows open login (from=other); logged in, name, points, sign-in, logout, rows. */
 	@Test
 	public void meTabLoggedOutAndIn() {
 		MeActivity me = meTab();
@@ -51,7 +51,7 @@ public class MeActivityTest extends MemberTestBase {
 				+ "MyHuoDongActivity:null AboutUsActivity:null ", rows(me, "id"));
 	}
 
-	/** Job 5: the server says whether the member signed in today; signing in adds the points once and the button stays disabled. */
+	/** The server says whether the member signed in today; signing in adds the points once and the button stays disabled. */
 	@Test
 	public void dailySignIn() {
 		login("13900000087", "123456");
@@ -69,7 +69,7 @@ public class MeActivityTest extends MemberTestBase {
 		assertEquals("积分：105", text(again, R.id.point_txt));
 	}
 
-	/** Job 6: after the confirm dialog auto-login is off and tab 0 opens; Me then shows the logged-out state. */
+	/** After the confirm dialog auto-login is off and tab 0 opens; Me then shows the logged-out state. */
 	@Test
 	public void logout() {
 		login("13900000082", "123456");
@@ -86,7 +86,7 @@ public class MeActivityTest extends MemberTestBase {
 		assertEquals("11000", shown(meTab(), STATE));
 	}
 
-	/** Job 11: the bus-route row opens the map screen for a result; its back closes it, and Me ignores the cancelled result. */
+	/** The bus-route row opens the map screen for a result; its back closes it, and Me ignores the cancelled result. */
 	@Test
 	public void busRouteMap() {
 		MeActivity me = meTab();

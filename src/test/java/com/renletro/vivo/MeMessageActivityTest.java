@@ -33,7 +33,7 @@ public class MeMessageActivityTest extends MemberTestBase {
 		return sb.toString();
 	}
 
-	/** Job 9: the member's notices are listed, a row opens its detail, and in edit mode a ticked message is deleted on the server. */
+	/** The member's notices are listed, a row opens its detail, and in edit mode a ticked message is deleted on the server. */
 	@Test
 	public void listOpenAndDeleteMessage() {
 		login("13900000084", "123456");

@@ -28,7 +28,7 @@ public class MemberCardActivityTest extends MemberTestBase {
 		return i.getStringExtra("id") + "|" + text(web, R.id.title) + "|" + shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
 
-	/** Job 10: the card's title and number and its card-type picture; the notice and benefits rows show the server's HTML, or a failure for a reply that is no JSON. */
+	/** The card's title and number and its card-type picture; the notice and benefits rows show the server's HTML, or a failure for a reply that is no JSON. */
 	@Test
 	public void memberCardAndPages() throws Exception {
 		login("13900000085", "123456");

@@ -26,7 +26,7 @@ public class MemberCouponActivityTest extends StubServerTest {
 		return (MyCouponListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 	}
 
-	/** Job 11: Me opens my coupons; unused and used tabs, paged (a failed or unreadable load says so); an unused one opens its details ready to use. */
+	/** Me opens my coupons; unused and used tabs, paged (a failed or unreadable load says so); an unused one opens its details ready to use. */
 	@Test
 	public void myCouponsTabsAndUse() throws Exception {
 		login("13900000052");

@@ -25,7 +25,7 @@ public class MemberDataTest extends MemberTestBase {
 		return ((RadioGroup) a.findViewById(R.id.rg_sex)).getCheckedRadioButtonId();
 	}
 
-	/** Job 7: Me's logo opens the member's data; a change is saved on the server and shows after a reload; it opens ChangePasswordActivity. */
+	/** Me's logo opens the member's data; a change is saved on the server and shows after a reload; it opens ChangePasswordActivity. */
 	@Test
 	public void memberDataSavedAndReloaded() throws Exception {
 		login("13900000083", "123456");
@@ -47,7 +47,7 @@ public class MemberDataTest extends MemberTestBase {
 		assertEquals("ChangePasswordActivity", screen(tap(again, R.id.btn_change_password)));
 	}
 
-	/** Job 8: a wrong old password or a reply that is no JSON gives "修改失败"; the right one sets the new password, which then logs in. */
+	/** A wrong old password or a reply that is no JSON gives "修改失败"; the right one sets the new password, which then logs in. */
 	@Test
 	public void changePassword() throws Exception {
 		login("13900000088", "pw8888");

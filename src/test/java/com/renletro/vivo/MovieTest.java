@@ -42,7 +42,7 @@ public class MovieTest extends StubServerTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 460, 0));
 	}
 
-	/** Job 1: the home grid's 看电影 tile lists today's films behind the loading dialog; pulling reloads; a tap opens the film. */
+	/** The home grid's 看电影 tile lists today's films behind the loading dialog; pulling reloads; a tap opens the film. */
 	@Test
 	public void todaysFilmsFromHomeGrid() {
 		Intent tile = MallUserSteps.homeTile(5);
@@ -68,7 +68,7 @@ public class MovieTest extends StubServerTest {
 		assertEquals("3", open.getStringExtra("id"));
 	}
 
-	/** Job 2: the film's poster, plot, facts and showtimes; a showtime is not bookable yet. */
+	/** The film's poster, plot, facts and showtimes; a showtime is not bookable yet. */
 	@Test
 	public void filmDetailsAndShowtimes() {
 		MovieDetailActivity film = detail("1");
@@ -85,7 +85,7 @@ public class MovieTest extends StubServerTest {
 		assertEquals("功能有待开发", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 3: the film goes out to WeChat chat and moments (system share) and to QQ and Qzone, all with its page link. */
+	/** The film goes out to WeChat chat and moments (system share) and to QQ and Qzone, all with its page link. */
 	@Test
 	public void shareFilm() {
 		MovieDetailActivity film = detail("2");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationActivityTest extends StubServerTest {
 
-	/** Job 7: on an access point the page is loaded and handed the BSSID; the page's alert gives the Wi-Fi toast. */
+	/** On an access point the page is loaded and handed the BSSID; the page's alert gives the Wi-Fi toast. */
 	@Test
 	public void myLocationPassesTheAccessPointToThePage() throws Exception {
 		MapActivityTest.wifi("VIVO-FREE-WIFI", "00:1f:64:cb:98:08");

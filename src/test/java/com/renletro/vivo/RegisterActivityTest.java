@@ -36,7 +36,7 @@ public class RegisterActivityTest extends MemberTestBase {
 		a.findViewById(R.id.btn_submit).performClick();
 	}
 
-	/** Job 2: from Me, the SMS code (60 s countdown through MyCount) is checked, the member is created and can log in. */
+	/** From Me, the SMS code (60 s countdown through MyCount) is checked, the member is created and can log in. */
 	@Test
 	public void registerWithSmsCode() throws Exception {
 		RegisterActivity a = start(RegisterActivity.class, tap(meTab(), R.id.register_image));
@@ -73,7 +73,7 @@ public class RegisterActivityTest extends MemberTestBase {
 		assertFalse(a.isFinishing());
 	}
 
-	/** Job 3: from login, the SMS code lets the server set a new password, which then logs in; a 17x number gets a code too. */
+	/** From login, the SMS code lets the server set a new password, which then logs in; a 17x number gets a code too. */
 	@Test
 	public void findLostPassword() {
 		LoginActivity login = start(LoginActivity.class, new android.content.Intent(App.getInstance(), LoginActivity.class));

@@ -38,7 +38,7 @@ public class ScanReceiptTest extends StubServerTest {
 		return d == null ? null : shadowOf(d).getTitle() + ":" + shadowOf(d).getMessage();
 	}
 
-	/** Job 6: a 21-digit code earns the member its points, with the server's message; the same code again is refused. */
+	/** A 21-digit code earns the member its points, with the server's message; the same code again is refused. */
 	@Test
 	public void receiptEarnsPointsOnce() {
 		login("13900000030");

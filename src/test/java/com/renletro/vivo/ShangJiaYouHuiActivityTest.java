@@ -62,7 +62,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		lv.performItemClick(lv.getAdapter().getView(item, null, lv), item, 0);
 	}
 
-	/** Job 1: ten rows a page with their texts; pull up appends page 2, pull down reloads page 1, and so does a reopened tab; back goes to tab 0. */
+	/** Ten rows a page with their texts; pull up appends page 2, pull down reloads page 1, and so does a reopened tab; back goes to tab 0. */
 	@Test
 	public void listPagesAndBack() throws Exception {
 		ShangJiaYouHuiActivity tab = openTab();
@@ -85,7 +85,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		assertTrue(tab.isFinishing());
 	}
 
-	/** Job 2: the server filters by coupon type and shop category from page 1; a reopened tab shows the cached copy first. */
+	/** The server filters by coupon type and shop category from page 1; a reopened tab shows the cached copy first. */
 	@Test
 	public void filtersReloadFromServer() throws Exception {
 		ShangJiaYouHuiActivity tab = openTab();
@@ -108,7 +108,7 @@ public class ShangJiaYouHuiActivityTest extends StubServerTest {
 		waitFor(() -> rows(again).getCount() == 10);
 	}
 
-	/** Job 3: sort the loaded rows by newest start date or by most taken; a missing or "null" count sorts as zero. */
+	/** Sort the loaded rows by newest start date or by most taken; a missing or "null" count sorts as zero. */
 	@Test
 	public void sortLoadedRows() throws Exception {
 		ShangJiaYouHuiActivity tab = openTab();

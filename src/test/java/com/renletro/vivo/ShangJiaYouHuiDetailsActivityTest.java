@@ -42,7 +42,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		if (d != null && d.isShowing()) d.findViewById(R.id.confirm).performClick();
 	}
 
-	/** Job 4: a coupon row opens the details with picture, title, validity, shop, address, phone, profile, detail, levels, price and count. */
+	/** A coupon row opens the details with picture, title, validity, shop, address, phone, profile, detail, levels, price and count. */
 	@Test
 	public void detailsFromRow() throws Exception {
 		ShangJiaYouHuiActivity tab = ShangJiaYouHuiActivityTest.openTab();
@@ -60,7 +60,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		assertTrue(next(a).getStringExtra("picUrl").endsWith("/img/coupon4.png"));
 	}
 
-	/** Job 5: a member takes a free coupon; the server counts it. */
+	/** A member takes a free coupon; the server counts it. */
 	@Test
 	public void downloadFree() throws Exception {
 		login("13900000051");
@@ -69,7 +69,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		assertTrue(texts(open(6, 0)).contains("已下载6张"));
 	}
 
-	/** Job 6: exchange after the dialog; the server takes the points, and refuses when they are short. */
+	/** Exchange after the dialog; the server takes the points, and refuses when they are short. */
 	@Test
 	public void exchangeForPoints() throws Exception {
 		login("13900000051");
@@ -82,7 +82,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		toast("您的积分不足，需要50积分");
 	}
 
-	/** Job 7: an owned coupon opened from my coupons is used with the code the server checks. */
+	/** An owned coupon opened from my coupons is used with the code the server checks. */
 	@Test
 	public void useWithValidationCode() throws Exception {
 		login("13900000053");
@@ -99,7 +99,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Job 8: a report needs a member id and a text; the server takes it. */
+	/** A report needs a member id and a text; the server takes it. */
 	@Test
 	public void report() throws Exception {
 		ShangJiaYouHuiDetailsActivity a = open(1, 0);
@@ -115,7 +115,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		}
 	}
 
-	/** Job 9: several numbers open the list, one dials; the shop opens; the map gets the position answer and the id as text. */
+	/** Several numbers open the list, one dials; the shop opens; the map gets the position answer and the id as text. */
 	@Test
 	public void callShopAndMap() throws Exception {
 		ShangJiaYouHuiDetailsActivity a = open(4, 2);
@@ -140,7 +140,7 @@ public class ShangJiaYouHuiDetailsActivityTest extends StubServerTest {
 		assertEquals("tel:021-60000301", dial.getDataString());
 	}
 
-	/** Job 10: the share panel sends the coupon page to WeChat chat and moments, QQ and Qzone. */
+	/** The share panel sends the coupon page to WeChat chat and moments, QQ and Qzone. */
 	@Test
 	public void share() {
 		ShangJiaYouHuiDetailsActivity a = open(4, 2);

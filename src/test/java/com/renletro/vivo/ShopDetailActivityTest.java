@@ -52,7 +52,7 @@ public class ShopDetailActivityTest extends StubServerTest {
 		return open(new Intent().putExtra("id", id), name);
 	}
 
-	/** Job 4: a shop from the guide: logo, name, memo, phone, address, video, coupons and events tabs. */
+	/** A shop from the guide: logo, name, memo, phone, address, video, coupons and events tabs. */
 	@Test
 	public void shopDetailsFromGuide() {
 		ShopDetailActivity shop = openFromGuide("悦享咖啡");
@@ -88,7 +88,7 @@ public class ShopDetailActivityTest extends StubServerTest {
 		assertEquals(View.GONE, plain.findViewById(R.id.video_layout).getVisibility());
 	}
 
-	/** Job 5: one number dials at once; several open the number list, whose row dials. */
+	/** One number dials at once; several open the number list, whose row dials. */
 	@Test
 	public void callTheShop() {
 		ShopDetailActivity one = open("2", "川味火锅");

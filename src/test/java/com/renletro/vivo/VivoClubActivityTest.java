@@ -19,7 +19,7 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class VivoClubActivityTest extends StubServerTest {
 
-	/** Job 6: the home grid's club tile shows the bundled club picture in its WebView. */
+	/** The home grid's club tile shows the bundled club picture in its WebView. */
 	@Test
 	public void clubPictureFromHomeGrid() throws Exception {
 		Intent tile = MallUserSteps.homeTile(1);

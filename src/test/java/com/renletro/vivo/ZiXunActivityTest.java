@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class ZiXunActivityTest extends StubServerTest {
 
-	/** Job 4: the home grid's news tile lists the news 10 a page (pull up pages on, pull down reloads); a row opens the article in news mode. */
+	/** The home grid's news tile lists the news 10 a page (pull up pages on, pull down reloads); a row opens the article in news mode. */
 	@Test
 	public void newsListOpensArticle() throws Exception {
 		Intent tile = MallUserSteps.homeTile(4);
