@@ -304,14 +304,14 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 											});
 										}
 									} else {
-										Toast.makeText(FindMyCarActivity.this,"暂无该车牌号的数据!", 1).show();
+										Toast.makeText(FindMyCarActivity.this,"暂无该车牌号的数据!", Toast.LENGTH_LONG).show();
 									}
 								} else {
 									closeDialog();
 									if (rsp.getResMag().contains("找车定位失败")||rsp.getResMag().contains("停车定位失败")) {
-										Toast.makeText(FindMyCarActivity.this,"请前往示例广场B2层再使用本功能!", 1).show();
+										Toast.makeText(FindMyCarActivity.this,"请前往示例广场B2层再使用本功能!", Toast.LENGTH_LONG).show();
 									} else {
-										Toast.makeText(FindMyCarActivity.this,"没找到车辆的相关数据", 1).show();
+										Toast.makeText(FindMyCarActivity.this,"没找到车辆的相关数据", Toast.LENGTH_LONG).show();
 									}
 								}
 							}
@@ -319,7 +319,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 							@Override
 							public void onErrorResponse(VolleyError response) {
 								closeDialog();
-								Toast.makeText(FindMyCarActivity.this, "停车定位失败！",1).show();
+								Toast.makeText(FindMyCarActivity.this, "停车定位失败！", Toast.LENGTH_LONG).show();
 								System.out.println("获取车牌号  error  ： " + response);
 							}
 						}, map));
@@ -684,7 +684,7 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == 0) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (mTimer!=null) {
 				mTimer.cancel();
 			}

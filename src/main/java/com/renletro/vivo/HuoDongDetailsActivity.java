@@ -215,9 +215,9 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 					Gson gson = new Gson();
 					GameResponse rsp = gson.fromJson(jsonString,GameResponse.class);
 					if(rsp.isSuccess()){
-						Toast.makeText(HuoDongDetailsActivity.this, "举报成功!", 0).show();
+						Toast.makeText(HuoDongDetailsActivity.this, "举报成功!", Toast.LENGTH_SHORT).show();
 					}else {
-						Toast.makeText(HuoDongDetailsActivity.this, "举报失败!", 0).show();
+						Toast.makeText(HuoDongDetailsActivity.this, "举报失败!", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -385,7 +385,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 										});
 									}
 						} else {
-							Toast.makeText(HuoDongDetailsActivity.this,rsp.getMessage(), 0).show();
+							Toast.makeText(HuoDongDetailsActivity.this,rsp.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -497,7 +497,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 			
 			
 			if(App.sPreferences.getMemberId() == null || App.sPreferences.getMemberId().equals("")){
-				Toast.makeText(HuoDongDetailsActivity.this, "请先登录后再来举报!", 0).show();
+				Toast.makeText(HuoDongDetailsActivity.this, "请先登录后再来举报!", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			
@@ -533,7 +533,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 					if (!TextUtils.isEmpty(content.getText().toString())) {
 						ReportData(App.sPreferences.getMemberId(),"1",id,content.getText().toString());
 					} else {
-						Toast.makeText(HuoDongDetailsActivity.this,"请输入举报内容!", 0).show();
+						Toast.makeText(HuoDongDetailsActivity.this,"请输入举报内容!", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -565,7 +565,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 				
 				if(huodongBaoMing.getText().toString().trim().equals("取消报名")){
 					if(DateUitl.StrToLong(endDate) < DateUitl.CurrentDateLong()){
-						Toast.makeText(this,"该活动已结束，取消请到服务台", 0).show();
+						Toast.makeText(this,"该活动已结束，取消请到服务台", Toast.LENGTH_SHORT).show();
 					}else {
 						cancleBaoMing();
 					}
@@ -670,7 +670,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 						Gson gson = new Gson();
 						SimpleBean rsp = gson.fromJson(jsonString,SimpleBean.class);
 						if(rsp.getCode() == 200){
-							Toast.makeText(HuoDongDetailsActivity.this, "取消活动报名成功!", 0).show();
+							Toast.makeText(HuoDongDetailsActivity.this, "取消活动报名成功!", Toast.LENGTH_SHORT).show();
 							huodongBaoMing.setClickable(true);
 							huodongBaoMing.setText("报名");
 							huodongBaoMing.setBackgroundResource(R.drawable.button_bg);
@@ -682,7 +682,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 							}
 							
 						}else {
-							Toast.makeText(HuoDongDetailsActivity.this, "取消失败!", 0).show();
+							Toast.makeText(HuoDongDetailsActivity.this, "取消失败!", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -726,7 +726,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 									}else {
 										attentPeople.setText("限额人数："+ totalNumber +" ，已报名人数："+hasNumber);
 									}
-									Toast.makeText(HuoDongDetailsActivity.this, rsp.getData().getDataMsg(), 0).show();
+									Toast.makeText(HuoDongDetailsActivity.this, rsp.getData().getDataMsg(), Toast.LENGTH_SHORT).show();
 									break;
 								case -1:
 									huodongBaoMing.setVisibility(View.GONE);
@@ -737,11 +737,11 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 									huodongBaoMing.setText("取消报名");
 									break;
 								default:
-									Toast.makeText(HuoDongDetailsActivity.this, rsp.getData().getDataMsg(), 0).show();
+									Toast.makeText(HuoDongDetailsActivity.this, rsp.getData().getDataMsg(), Toast.LENGTH_SHORT).show();
 									break;
 								}
 							} else {
-								Toast.makeText(HuoDongDetailsActivity.this, rsp.getMessage(), 0).show();
+								Toast.makeText(HuoDongDetailsActivity.this, rsp.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 
 						}

@@ -2,6 +2,7 @@ package com.renletro.vivo.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -309,9 +310,8 @@ public class IndexListViewAdapter extends BaseAdapter {
 			FunctionViewHolder functionViewHolder) {
 		functionViewHolder.function_list = (MyGridView) view
 				.findViewById(R.id.function_list);
-		// ColorDrawable(0) is fully transparent, so pressing a grid item shows no selection
-		// highlight.
-		functionViewHolder.function_list.setSelector(new ColorDrawable(0));
+		// A transparent selector, so pressing a grid item shows no selection highlight.
+		functionViewHolder.function_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void initActivityViewHolder(View view,

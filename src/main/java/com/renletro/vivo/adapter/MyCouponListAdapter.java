@@ -89,11 +89,11 @@ public class MyCouponListAdapter extends BaseAdapter {
 		// shows the status text in red. Both branches set the color, so a reused row does not keep
 		// the old one.
 		if (dto.getCouponExchange().getCostStatus() == 0) {
-			holder.txt_date.setTextColor(Color.rgb(0, 0, 0));
+			holder.txt_date.setTextColor(Color.BLACK);
 			holder.txt_date
 					.setText("有效期：" + dto.getStartDate() + "至" + dto.getEndDate());
 		} else {
-			holder.txt_date.setTextColor(Color.rgb(255, 0, 0));
+			holder.txt_date.setTextColor(Color.RED);
 			holder.txt_date.setText(dto.getCouponExchange().getCostStatusStr());
 		}
 		holder.txt_code.setText("券号："+dto.getCouponExchange().getCouponNo());

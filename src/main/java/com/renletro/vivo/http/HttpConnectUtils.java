@@ -28,7 +28,7 @@ public class HttpConnectUtils {
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		urlConn.setConnectTimeout(20 * 1000);
 		urlConn.setReadTimeout(60 * 1000);
-		if (urlConn.getResponseCode() == 200) {
+		if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			System.out.println("请求成功！");
 		}
 
@@ -74,7 +74,7 @@ public class HttpConnectUtils {
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		urlConn.setConnectTimeout(20 * 1000);
 		urlConn.setReadTimeout(60 * 1000);
-		if (urlConn.getResponseCode() == 200) {
+		if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			System.out.println("请求成功！");
 		}
 
@@ -95,7 +95,7 @@ public class HttpConnectUtils {
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		urlConn.setConnectTimeout(20 * 1000);
 		urlConn.setReadTimeout(60 * 1000);
-		if (urlConn.getResponseCode() == 200) {
+		if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			System.out.println("请求成功！");
 		}
 
@@ -143,7 +143,7 @@ public class HttpConnectUtils {
 			out.flush();
 			out.close();
 
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				System.out.println("请求成功！");
 			}
 			System.out.println("请求返回码：" + urlConn.getResponseCode());
@@ -200,7 +200,7 @@ public class HttpConnectUtils {
 			out.flush();
 			out.close();
 
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				System.out.println("请求成功！");
 			}
 			System.out.println("请求返回码：" + urlConn.getResponseCode());
@@ -257,7 +257,7 @@ public class HttpConnectUtils {
 			out.flush();
 			out.close();
 
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				System.out.println("请求成功！");
 			}
 			System.out.println("请求返回码：" + urlConn.getResponseCode());

@@ -1,6 +1,7 @@
 package com.renletro.vivo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ListView;
@@ -23,11 +24,11 @@ public class CornerListView extends ListView {
 	private void init() {
 		float d = getResources().getDisplayMetrics().density;
 		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(0xffffffff);
+		bg.setColor(Color.WHITE);
 		bg.setCornerRadius(8 * d);
 		bg.setStroke((int) d, 0xffdddddd);
 		setBackground(bg);
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override
