@@ -743,7 +743,6 @@ public class BusinessGuideActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// The hardware back key takes the same route as the title back button.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -753,10 +752,8 @@ public class BusinessGuideActivity extends BaseActivity implements
 			startActivity(intent);
 			finish();
 			return true;
-		} else {
-			flag = super.onKeyDown(keyCode, event);
-			return flag;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

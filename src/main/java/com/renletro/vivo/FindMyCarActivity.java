@@ -133,13 +133,11 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 						Toast.LENGTH_SHORT).show();
 				break;
 				case 3:
-					String Str=(String) msg.obj;
-					Toast.makeText(FindMyCarActivity.this, Str,
+					Toast.makeText(FindMyCarActivity.this, (String) msg.obj,
 							Toast.LENGTH_SHORT).show();
 					break;
 					case 4:
-						String Str1=(String) msg.obj;
-						Toast.makeText(FindMyCarActivity.this, Str1,
+						Toast.makeText(FindMyCarActivity.this, (String) msg.obj,
 								Toast.LENGTH_SHORT).show();
 						break;
 			case 5:
@@ -223,14 +221,14 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 			},new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new Thread((new Runnable() {
+					new Thread(new Runnable() {
 						public void run() {
 							dialog.dismiss();
 							WifiAdmin wifiAdmin = new WifiAdmin(FindMyCarActivity.this, handler);
 							wifiAdmin.openWifi();         
 						    wifiAdmin.addNetwork(wifiAdmin.CreateWifiInfo("VivoCityWiFiFree","", 1));		    
 						}
-					})).start();
+					}).start();
 				}
 			});
 			dialog.show();
@@ -683,17 +681,14 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (mTimer!=null) {
 				mTimer.cancel();
 			}
 			finish();
-			flag = true;
-		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private Bitmap getImageFromAssetsFile(String fileName) {
@@ -757,13 +752,11 @@ public class FindMyCarActivity extends BaseActivity implements OnClickListener {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isAvailable()) {
-			{
-				wifiInfo = wifiManager.getConnectionInfo();
-				if (wifiInfo != null) {
-					String s = wifiInfo.getSSID() == null ? "" : (wifiInfo.getSSID()).trim();
-					System.out.println("ssid:" + s);
-					return s;
-				}
+			wifiInfo = wifiManager.getConnectionInfo();
+			if (wifiInfo != null) {
+				String s = wifiInfo.getSSID() == null ? "" : wifiInfo.getSSID().trim();
+				System.out.println("ssid:" + s);
+				return s;
 			}
 		}
 		return null;

@@ -641,15 +641,8 @@ public void GetAdData(int num){
 											}
 										}									
 									}).start();								
-									return;
-								}else{
-									return;
 								}
-							}else{
-								return;
 							}
-						}else{
-							return;
 						}
 			        }  
 			    }, new Response.ErrorListener() {  
@@ -788,15 +781,13 @@ public void GetAdData(int num){
 	public void InitParkingAPData(){
 		ParkingSpace bean = new ParkingSpace();
 		if(cahceDAO.QueryParkingData()<500){
-			boolean bool = cahceDAO.DeleteParkingData();
-			if(bool){
+			if(cahceDAO.DeleteParkingData()){
 				cahceDAO.AddParkingData(bean.GetParkingSpace());
 			}
 		}
 		
 		if(cahceDAO.QueryAPData()<40){
-			boolean bool = cahceDAO.DeleteAPData();
-			if(bool){
+			if(cahceDAO.DeleteAPData()){
 				cahceDAO.AddAPData(bean.GetAPMac());
 			}
 		}

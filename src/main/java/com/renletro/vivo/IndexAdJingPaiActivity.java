@@ -133,8 +133,7 @@ public class IndexAdJingPaiActivity extends BaseActivity implements
 							scrollJingpai.setVisibility(View.GONE);
 							jingpaiSuccess.setVisibility(View.VISIBLE);
 							title.setText("竞拍结果");
-							SuccessJingPaiTask startTask = new SuccessJingPaiTask();
-							startTask.execute();
+							new SuccessJingPaiTask().execute();
 						} else {
 							Toast.makeText(IndexAdJingPaiActivity.this, rsp.getMessage(), Toast.LENGTH_SHORT).show();
 						}

@@ -424,7 +424,6 @@ public class MeActivity extends Activity implements View.OnClickListener {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						dto.getMemberCard();
 						// 显示会员信息
 						member_logo.setVisibility(View.VISIBLE);
 						control_layout.setVisibility(View.GONE);

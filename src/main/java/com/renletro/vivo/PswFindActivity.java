@@ -91,16 +91,14 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
                 String psw = edit_psw.getText().toString().trim();
                 String psw_cfm = edit_psw_confirm.getText().toString().trim();
                 String checkCode = find_psw_check_code.getText().toString().trim();
-                boolean check = this.checkInput(username, psw, psw_cfm);
-                if (check) {
+                if (checkInput(username, psw, psw_cfm)) {
                     this.startTask(username, psw, psw_cfm, checkCode);// 获取提交数据之后,执行异步任务
                 }
                 break;
             case R.id.find_psw_check_code_button:
                 // 获取短信验证码
                 String username_a = edit_username.getText().toString().trim();
-                boolean check_a = this.checkInput(username_a);
-                if (check_a) {
+                if (checkInput(username_a)) {
                     this.getCheckCode(username_a);
                 }
                 break;

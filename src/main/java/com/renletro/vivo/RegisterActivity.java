@@ -84,8 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 
 		case R.id.btn_submit:
-			boolean check = this.checkInput();
-			if (check) {
+			if (checkInput()) {
 				CheckMsgCode(
 						phoneNumber.getText().toString().trim(), smsCode
 								.getText().toString().trim());

@@ -242,8 +242,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
                                     // With a single number, the dialer opens at once. ACTION_DIAL
                                     // only prefills the number and needs no call permission.
                                     if (shop.getTelephone().contains(";")) {
-                                        int type = 0;
-                                        showPopupWindow(type, shop.getTelephone());
+                                        showPopupWindow(0, shop.getTelephone());
                                     } else {
                                         Uri uri = Uri.parse("tel:" + shop.getTelephone());
                                         Intent intent = new Intent(Intent.ACTION_DIAL, uri);

@@ -102,8 +102,8 @@ public class ZiXunActivity extends Activity implements
                 // The refreshable ListView places one header row before the adapter's items, so
                 // the adapter index is position - 1. For example, tapping position 1 opens the
                 // first item.
-                intent.putExtra("id", String.valueOf(((ZiXunBean) adapter.getItem((position - 1))).getId()));
-                intent.putExtra("title", ((ZiXunBean) adapter.getItem((position - 1))).getTitle());
+                intent.putExtra("id", String.valueOf(((ZiXunBean) adapter.getItem(position - 1)).getId()));
+                intent.putExtra("title", ((ZiXunBean) adapter.getItem(position - 1)).getTitle());
                 intent.putExtra("attend", 0);
                 intent.putExtra("zixun", "zixun");
                 startActivity(intent);

@@ -228,8 +228,7 @@ public class IndexListViewAdapter extends BaseAdapter {
 						if (eList.size() > i) {
 							EventDto p = eList.get(i);
 							setEventUI(activityViewHolder, i, p);
-						} else
-							continue;
+						}
 					}
 				}
 
@@ -262,8 +261,7 @@ public class IndexListViewAdapter extends BaseAdapter {
 						if (cList.size() > i) {
 							CouponDto p = cList.get(i);
 							setCouponUI(viewHolder, i, p);
-						} else
-							continue;
+						}
 					}
 				}
 			} else {
@@ -292,8 +290,7 @@ public class IndexListViewAdapter extends BaseAdapter {
 						if (mList.size() > i) {
 							MovieDto movie = mList.get(i);
 							setMovieUI(movieViewHolder, i, movie);
-						} else
-							continue;
+						}
 					}
 				}
 				

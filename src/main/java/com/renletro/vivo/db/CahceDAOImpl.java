@@ -36,8 +36,7 @@ public class CahceDAOImpl {
 			return false;
 		// An existing key is updated instead of inserted, so inserts made here keep one row per
 		// key.
-		boolean has = hasThisURL(urlName);
-		if (has) {
+		if (hasThisURL(urlName)) {
 			return updateCahce(urlName, cahceData, DateUitl.getDateTwo());
 		}
 		SQLiteDatabase db = XCPDB.getWritableDatabase();

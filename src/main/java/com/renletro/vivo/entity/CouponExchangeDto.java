@@ -24,7 +24,7 @@ public class CouponExchangeDto {
 	public String getCostStatusStr() {
 		String str="";
 		try{
-			switch (Integer.valueOf(costStatus)) {
+			switch (costStatus) {
 			case 0:
 				str="未使用";
 				break;

@@ -195,7 +195,7 @@ public class HttpConnectUtils {
 			DataOutputStream out = new DataOutputStream(
 					urlConn.getOutputStream());
 		
-			out.write((params).getBytes());
+			out.write(params.getBytes());
 	
 			out.flush();
 			out.close();
@@ -253,7 +253,7 @@ public class HttpConnectUtils {
 
 			DataOutputStream out = new DataOutputStream(
 					urlConn.getOutputStream());
-			out.write((params).getBytes());
+			out.write(params.getBytes());
 			out.flush();
 			out.close();
 
