@@ -52,6 +52,6 @@ public class BaseActivity extends Activity {
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, entity.getTitle());
 		intent.putExtra(Intent.EXTRA_TEXT, entity.getTitle() + "\n" + entity.getDescription() + "\n" + entity.getUrl());
-		startActivity(Intent.createChooser(intent, entity.isBool() ? "分享到微信朋友圈" : "分享给微信朋友"));
+		startActivity(Intent.createChooser(intent, entity.isTimeline() ? "分享到微信朋友圈" : "分享给微信朋友"));
 	}
 }

@@ -166,9 +166,9 @@ public class HouDongActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			EventDto dtos = (EventDto) adapter.getItem(position - 1);
-			String dtoId = dtos.getId();
-			int needEnroll = dtos.getNeedEnroll();
+			EventDto dto = (EventDto) adapter.getItem(position - 1);
+			String dtoId = dto.getId();
+			int needEnroll = dto.getNeedEnroll();
 			Intent intent = new Intent(HouDongActivity.this,
 					HuoDongDetailsActivity.class);
 			intent.putExtra("id", dtoId);

@@ -35,7 +35,6 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.renletro.vivo.adapter.PhoneAdapter;
 import com.renletro.vivo.application.App;
-import com.renletro.vivo.cache.FileManager;
 import com.renletro.vivo.entity.EventDetailDto;
 import com.renletro.vivo.entity.EventDetailResponse;
 import com.renletro.vivo.entity.GameResponse;
@@ -185,14 +184,14 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 							}
 						}
 						
-						ReportData(id);
+						HuoDongDetailsData(id);
 					}
 
 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError response) {
-						ReportData(id);
+						HuoDongDetailsData(id);
 					}
 				});
 		mQueue.add(Request);
@@ -232,7 +231,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 
 	}
 	
-	public void ReportData(final String id) {
+	public void HuoDongDetailsData(final String id) {
 		StringRequest Request = new StringRequest(com.android.volley.Request.Method.GET,
 				URLUtils.HuoDongDetailsURL + id,
 				new Response.Listener<String>() {
@@ -585,7 +584,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 			shareRelative.setVisibility(View.GONE);
 	
 			
-			bean.setBool(false);
+			bean.setTimeline(false);
 			bean.setTitle(txt_title.getText().toString());
 			bean.setDescription(weixinIntro);
 			bean.setUrl(URLUtils.Url+"/vivo/vivo/entity/VivoEvent/VivoEvent_view_rest.cmrest?renderMode=backbone&entity.id="+id);
@@ -596,7 +595,7 @@ public class HuoDongDetailsActivity extends BaseActivity implements OnClickListe
 			
 			shareRelative.setVisibility(View.GONE);
 			
-			bean.setBool(true);
+			bean.setTimeline(true);
 			bean.setTitle(txt_title.getText().toString());
 			bean.setDescription(friendsIntro);
 			bean.setUrl(URLUtils.Url+"/vivo/vivo/entity/VivoEvent/VivoEvent_view_rest.cmrest?renderMode=backbone&entity.id="+id);

@@ -36,7 +36,7 @@ public class IndexAdJingPaiActivity extends BaseActivity implements
 
 	TextView title;
 
-	Button jingPaiButton;
+	Button closeButton;
 
 	LinearLayout backButton;
 
@@ -88,8 +88,8 @@ public class IndexAdJingPaiActivity extends BaseActivity implements
 
 		jingpaiSuccess = (LinearLayout) findViewById(R.id.jingpai_success);
 
-		jingPaiButton = (Button) findViewById(R.id.btn_close);
-		jingPaiButton.setOnClickListener(this);
+		closeButton = (Button) findViewById(R.id.btn_close);
+		closeButton.setOnClickListener(this);
 
 		backButton = (LinearLayout) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);

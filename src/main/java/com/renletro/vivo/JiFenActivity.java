@@ -298,9 +298,9 @@ public class JiFenActivity extends Activity implements OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is offset by one for the pull-to-refresh header
-            int data = ((JiFenBean) adapter.getItem(position - 1)).getId();
+            int presentId = ((JiFenBean) adapter.getItem(position - 1)).getId();
             Intent intent = new Intent(JiFenActivity.this, JiFenDetailsActivity.class);
-            intent.putExtra("id", data);
+            intent.putExtra("id", presentId);
             startActivity(intent);
         }
     };

@@ -70,7 +70,7 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
      * Holds getTotalNum, the stock left, from the detail load. After a redemption it is shown as
      * getTotalNum - 1.
      */
-    private int duihuanCount;
+    private int totalNum;
 
     /**
      * Holds getPresentNum from the detail load; 0 means unlimited stock.
@@ -150,7 +150,7 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
 
                     detailsCounts.setText(Html.fromHtml(countTag));
                     duihuanTotal = rsp.getData().getExchangeTotal();
-                    duihuanCount = rsp.getData().getTotalNum();
+                    totalNum = rsp.getData().getTotalNum();
                     presentNum = rsp.getData().getPresentNum();
                     // The redeem button is shown when presentNum is 0 or totalNum is positive. It
                     // is hidden when presentNum is nonzero and totalNum is 0 or less.
@@ -208,7 +208,7 @@ public class JiFenDetailsActivity extends Activity implements OnClickListener {
 
                             detailsCounts.setText("库存量为充足" + "   已有 " + (duihuanTotal + 1) + "人兑换");
                         } else {
-                            detailsCounts.setText("库存量为" + (duihuanCount - 1) + "  已有 " + (duihuanTotal + 1) + "人兑换");
+                            detailsCounts.setText("库存量为" + (totalNum - 1) + "  已有 " + (duihuanTotal + 1) + "人兑换");
                         }
 
                         break;

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.renletro.vivo.application.App;
-import com.renletro.vivo.cache.FileManager;
 
 public class MapActivity extends BaseActivity implements View.OnClickListener {
 

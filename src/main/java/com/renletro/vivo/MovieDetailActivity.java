@@ -128,7 +128,7 @@ public class MovieDetailActivity extends BaseActivity implements OnClickListener
 			ShareEntity bean = new ShareEntity();
 			// The two WeChat targets differ only in this flag: false here and true for
 			// share_friends.
-			bean.setBool(false);
+			bean.setTimeline(false);
 			// Title and description are read from the views, so sharing before the details arrive
 			// uses whatever text the layout starts with.
 			bean.setTitle(txt_movie_title.getText().toString());
@@ -141,7 +141,7 @@ public class MovieDetailActivity extends BaseActivity implements OnClickListener
 		case R.id.share_friends:
 			shareRelative.setVisibility(View.GONE);
 			ShareEntity mShareEntity = new ShareEntity();
-			mShareEntity.setBool(true);
+			mShareEntity.setTimeline(true);
 			mShareEntity.setTitle(txt_movie_title.getText().toString());
 			mShareEntity.setDescription(txt_movie_detail.getText().toString());
 			mShareEntity.setUrl(URLUtils.Url + "/vivo/vivo/entity/VivoMovie/VivoMovie_view_rest.cmrest?renderMode=backbone&entity.id=" + this.id);

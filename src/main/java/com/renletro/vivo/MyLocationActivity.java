@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.baidu.mobstat.StatService;
 import com.renletro.vivo.application.App;
-import com.renletro.vivo.cache.FileManager;
 
 import java.util.Timer;
 import java.util.TimerTask;

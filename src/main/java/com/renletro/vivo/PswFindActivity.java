@@ -149,16 +149,16 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
     /**
      * 检查文本框中输入内容
      * 
-     * @param username2
+     * @param mobile
      * @param psw
      * @param psw_cfm
      */
-    private boolean checkInput(String username2, String psw, String psw_cfm) {
-        if (TextUtils.isEmpty(username2)) {
+    private boolean checkInput(String mobile, String psw, String psw_cfm) {
+        if (TextUtils.isEmpty(mobile)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             edit_username.requestFocus();
             return false;
-        } else if(!isMobilePhone(username2)){
+        } else if(!isMobilePhone(mobile)){
         	Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
         	 edit_username.requestFocus();
              return false;
@@ -177,11 +177,11 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * 获取验证码
-     * @param username2  电话号码
+     * @param mobile  电话号码
      */
-    private boolean getCheckCode(String username2) {
+    private boolean getCheckCode(String mobile) {
         mQueue.add(new StringRequest(Request.Method.GET,
-                URLUtils.GetMsgCodeURL + username2,
+                URLUtils.GetMsgCodeURL + mobile,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String arg0) {
@@ -219,14 +219,14 @@ public class PswFindActivity extends BaseActivity implements View.OnClickListene
     }
     /**
      * 检查手机号码是否为空
-     * @param username2
+     * @param mobile
      */
-    private boolean checkInput(String username2) {
-        if (TextUtils.isEmpty(username2)) {
+    private boolean checkInput(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             edit_username.requestFocus();
             return false;
-        } else if(!isMobilePhone(username2)){
+        } else if(!isMobilePhone(mobile)){
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             edit_username.requestFocus();
             return false;

@@ -614,7 +614,7 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 	 */
 	public void initShangHuTypeData(String type) {
 
-		StringRequest initQueue = new StringRequest(
+		StringRequest shopTypeRequest = new StringRequest(
 				StringRequest.Method.GET, (URLUtils.ShangJiaTypeURL + type),
 				new Response.Listener<String>() {
 					@Override
@@ -658,7 +658,7 @@ public class ShangJiaYouHuiActivity extends Activity implements View.OnClickList
 					}
 				});
 
-		mQueue.add(initQueue);
+		mQueue.add(shopTypeRequest);
 
 	}
 	

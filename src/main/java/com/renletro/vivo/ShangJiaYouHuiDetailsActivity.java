@@ -359,7 +359,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
             case R.id.share_weixin:
                 shareRelative.setVisibility(View.GONE);
                 ShareEntity bean1=new ShareEntity();
-                bean1.setBool(false);
+                bean1.setTimeline(false);
                 bean1.setTitle(txt_shop_name.getText().toString());
                 bean1.setDescription("分享\n“<<"+shop_name+">>,想了解更详细内容，可从豌豆荚、小米、360、百度、腾讯等应用平台下载Vivo商城”\n你也一起来哦。");
                 // All four share channels build the same coupon page URL from URLUtils.Url and the
@@ -370,7 +370,7 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
             case R.id.share_friends:
                 shareRelative.setVisibility(View.GONE);
                 ShareEntity bean2=new ShareEntity();
-                bean2.setBool(true);
+                bean2.setTimeline(true);
                 bean2.setTitle(txt_shop_name.getText().toString());
                 bean2.setDescription("分享\n“<<"+shop_name+">>,想了解更详细内容，可从豌豆荚、小米、360、百度、腾讯等应用平台下载Vivo商城”\n你也一起来哦。");
                 bean2.setUrl(URLUtils.Url+"/vivo/vivo/entity/VivoCoupon/VivoCoupon_view_rest.cmrest?renderMode=backbone&entity.id="+id);
@@ -427,11 +427,11 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
 	// 使用密码
 	private void useCouponTicket(String num) {
         // Only the validation code is URI-encoded; uuid and usedID are put in as they are.
-        String str = URLUtils.UseYouHuiJuanDownURL + usedID + "/used?uuid="
+        String url = URLUtils.UseYouHuiJuanDownURL + usedID + "/used?uuid="
             + App.sPreferences.getUuid() + "&validateCode=" + Uri.encode(num);
         // The log line leaves out uuid and the validation code.
         System.out.println("使用优惠卷  ：  " + URLUtils.UseYouHuiJuanDownURL + usedID + "/used");
-        StringRequest request = new StringRequest(Request.Method.GET, str,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
             new Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
@@ -618,24 +618,24 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
                 alert.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);// 解决输入框不能输入问题，获取焦点
                 alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                Window view = alert.getWindow();
+                Window window = alert.getWindow();
                 // This replaces the dialog's whole content with the custom layout, so no builder
                 // title or buttons appear.
-                view.setContentView(R.layout.input_alert_layout);
-                TextView noticeText = (TextView) view.findViewById(R.id.notice_text);
+                window.setContentView(R.layout.input_alert_layout);
+                TextView noticeText = (TextView) window.findViewById(R.id.notice_text);
                 noticeText.setText("");
                 noticeText.setVisibility(View.GONE);
-                final EditText edit = (EditText) view.findViewById(R.id.edit);
+                final EditText edit = (EditText) window.findViewById(R.id.edit);
                 // The confirm handler reads the text from this field, not from the local
                 // edit variable.
                 content = edit;
-                Button cancle = (Button) view.findViewById(R.id.btn_cancle);
+                Button cancle = (Button) window.findViewById(R.id.btn_cancle);
                 cancle.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         alert.dismiss();
                     }
                 });
-                Button btn_confirm = (Button) view.findViewById(R.id.btn_cofirm);
+                Button btn_confirm = (Button) window.findViewById(R.id.btn_cofirm);
                 btn_confirm.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         // 关闭弹出框
@@ -754,10 +754,10 @@ public class ShangJiaYouHuiDetailsActivity extends BaseActivity implements OnCli
             new Listener<String>() {
 
                 @Override
-                public void onResponse(String lists) {
+                public void onResponse(String response) {
                     String str = null;
                     try {
-                        str = new String(lists.getBytes("iso8859-1"), "UTF-8");
+                        str = new String(response.getBytes("iso8859-1"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

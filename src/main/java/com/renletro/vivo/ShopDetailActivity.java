@@ -395,21 +395,21 @@ public class ShopDetailActivity extends Activity implements OnClickListener {
 							| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 			alert.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-			Window view = alert.getWindow();
-			view.setContentView(R.layout.input_alert_layout);
-			TextView noticeText = (TextView) view
+			Window window = alert.getWindow();
+			window.setContentView(R.layout.input_alert_layout);
+			TextView noticeText = (TextView) window
 					.findViewById(R.id.notice_text);
 			noticeText.setText("");
 			noticeText.setVisibility(View.GONE);
-			content = (EditText) view.findViewById(R.id.edit);
-			Button cancle = (Button) view.findViewById(R.id.btn_cancle);
+			content = (EditText) window.findViewById(R.id.edit);
+			Button cancle = (Button) window.findViewById(R.id.btn_cancle);
 			cancle.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					alert.dismiss();
 				}
 			});
-			Button btn_confirm = (Button) view.findViewById(R.id.btn_cofirm);
+			Button btn_confirm = (Button) window.findViewById(R.id.btn_cofirm);
 			btn_confirm.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -69,11 +69,11 @@ public class CornerMenuAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.corner_menu_item, null);
         }
 
-        CornerMenuItem message = datas.get(position);
+        CornerMenuItem item = datas.get(position);
 
         /**TITLE*/
         TextView title = (TextView) convertView.findViewById(R.id.title);
-        title.setText(message.getTitle());
+        title.setText(item.getTitle());
         // A positive resource id becomes the title background, and 0 means none.
         if (moreID > 0) {
             title.setBackgroundResource(moreID);

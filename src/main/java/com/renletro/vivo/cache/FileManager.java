@@ -1,16 +1,16 @@
 package com.renletro.vivo.cache;
 
 /**
- * Always "vivo/" + dao + "/" under the root path, e.g. dao "img" gives root + "vivo/img/". Both
+ * Always "vivo/" + dirName + "/" under the root path, e.g. dirName "img" gives root + "vivo/img/". Both
  * branches return the same path.
  */
 public class FileManager {
 	// 保存文件的目录
-	public static String getSaveFilePath(String dao) {
+	public static String getSaveFilePath(String dirName) {
 		if (CommonUtil.hasSDCard()) {
-			return CommonUtil.getRootFilePath() + "vivo/"+dao+"/";
+			return CommonUtil.getRootFilePath() + "vivo/"+dirName+"/";
 		} else {
-			return CommonUtil.getRootFilePath() + "vivo/"+dao+"/";
+			return CommonUtil.getRootFilePath() + "vivo/"+dirName+"/";
 		}
 	}
 }

@@ -37,14 +37,14 @@ public class CahceDAOImpl {
 		// An existing key is updated instead of inserted, so inserts made here keep one row per
 		// key.
 		if (hasThisURL(urlName)) {
-			return updateCahce(urlName, cahceData, DateUitl.getDateTwo());
+			return updateCahce(urlName, cahceData, DateUitl.CurrentDateStr());
 		}
 		SQLiteDatabase db = XCPDB.getWritableDatabase();
 		try {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("keyname", urlName);
 			contentValues.put("cahceData", cahceData);
-			contentValues.put("cahceTime", DateUitl.getDateTwo());
+			contentValues.put("cahceTime", DateUitl.CurrentDateStr());
 			// insert() reports failure by returning -1 rather than throwing, so a true result does
 			// not prove a row was added.
 			db.insert("cahce", null, contentValues);

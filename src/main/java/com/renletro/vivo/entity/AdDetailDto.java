@@ -1,7 +1,7 @@
 package com.renletro.vivo.entity;
 
 /**
- * Auction details for one ad. It has the same bid fields as BidInfoDto, plus detail. Every int
+ * Auction details for one ad. It has the same bid fields as BidInfoDto, plus detail and binMaxTimes. Every int
  * field reads 0 when never set, so a missing value looks the same as 0.
  */
 public class AdDetailDto {

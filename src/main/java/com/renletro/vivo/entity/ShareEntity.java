@@ -1,20 +1,20 @@
 package com.renletro.vivo.entity;
 
 /**
- * bool false shares to a chat, true to moments.
+ * timeline false shares to a chat, true to moments.
  */
 public class ShareEntity {
-	private boolean bool;
+	private boolean timeline;
 	private String title;
 	private String description;
 	private String url;
 
-	public boolean isBool() {
-		return bool;
+	public boolean isTimeline() {
+		return timeline;
 	}
 
-	public void setBool(boolean bool) {
-		this.bool = bool;
+	public void setTimeline(boolean timeline) {
+		this.timeline = timeline;
 	}
 
 	public String getTitle() {

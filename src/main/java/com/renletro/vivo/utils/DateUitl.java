@@ -20,7 +20,7 @@ public class DateUitl {
 		return System.currentTimeMillis();
 	}
 
-	public static String getDateTwo() {
+	public static String CurrentDateStr() {
 		return new SimpleDateFormat(FULL).format(new Date());
 	}
 }

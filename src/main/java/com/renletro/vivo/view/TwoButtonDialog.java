@@ -71,8 +71,8 @@ public class TwoButtonDialog extends Dialog{
 	private void initView(UpdateInfoDto updateInfo, View.OnClickListener leftOnClickListener, View.OnClickListener rightOnClickListener) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.two_button_dialog);
-	    Button confirmButton = (Button)findViewById(R.id.cancle);
-	    confirmButton.setOnClickListener(leftOnClickListener);
+	    Button leftButton = (Button)findViewById(R.id.cancle);
+	    leftButton.setOnClickListener(leftOnClickListener);
 	    mMessageView = (TextView)findViewById(R.id.dialog_message);
 	    
 	    mRightButton = (Button)findViewById(R.id.confirm);
@@ -99,8 +99,8 @@ public class TwoButtonDialog extends Dialog{
 	private void initView(String msg, View.OnClickListener leftOnClickListener, View.OnClickListener rightOnClickListener) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.two_button_dialog);
-	    Button confirmButton = (Button)findViewById(R.id.cancle);
-	    confirmButton.setOnClickListener(leftOnClickListener);
+	    Button leftButton = (Button)findViewById(R.id.cancle);
+	    leftButton.setOnClickListener(leftOnClickListener);
 	    mMessageView = (TextView)findViewById(R.id.dialog_message);
 	    
 	    mRightButton = (Button)findViewById(R.id.confirm);
